@@ -1,0 +1,520 @@
+package app.ui
+
+import G2.E_2
+
+import I.P_2
+import I.q_2
+import I.x0_2
+
+import J.u_2
+
+import Q1.z_2
+
+import T1.s_2
+
+import T2.A1_2
+import T2.X_2
+import T2.d6
+import T2.e6
+
+import X1.B_2
+import X1.I_2
+
+import Z2.v_2
+
+import android.content.ClipData
+import android.content.ClipDescription
+import android.content.Context
+import android.database.SQLException
+import android.database.sqlite.SQLiteDatabase
+import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Parcel
+import android.view.ContentInfo
+import android.view.GestureDetector
+import android.view.View
+
+import androidx.drawerlayout.widget.DrawerLayout
+
+import com.axsoft.kip.R
+import com.google.android.gms.common.internal.TelemetryData
+import com.google.android.gms.tasks.Task
+import com.google.android.material.appbar.AppBarLayout
+
+import java.io.FileInputStream
+import java.util.ArrayList
+import java.util.LinkedHashMap
+import java.util.LinkedHashSet
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.ConcurrentLinkedQueue
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Future
+import java.util.concurrent.TimeUnit
+
+import kotlin.jvm.internal.Ref
+
+import org.json.JSONObject
+
+class DynamicWrapper(
+    @JvmField val kind: Int,     // selects which of the wrapped behaviours is active
+    @JvmField var target: Any?   // the wrapped object for the selected behaviour
+) : y0.h_2,
+    G2.m_2,
+    I.d_2,
+    I.f_2,
+    J2.b_2,
+    S1.b_2,
+    u_2,
+    q_2
+{
+    // -------------------------------------------------------------------------
+    // Constructors
+    // -------------------------------------------------------------------------
+
+    // 0x8 → ContentInfo wrapper
+    constructor(contentInfo: ContentInfo) : this(8, contentInfo)
+
+    // 0x7 → ContentInfo.Builder for the given clip
+    constructor(clipData: ClipData, flags: Int) : this(7, I.c_2.k(clipData, flags))
+
+    constructor(typefaceProvider: E1.c_2) : this(4, typefaceProvider)
+
+    constructor(registry: J2.a_2, aux: j1.e) : this(12, registry)
+
+    constructor(stream: FileInputStream) : this(6, H3.j_2(stream, v3.a_2.a))
+
+    constructor(source: Y2.a_2, delegate: DynamicWrapper, provider: H2.d_2) : this(15, delegate) {
+        Z2.a_2.d(F3.q_2(source, 4, this))
+    }
+
+    // 0x9 → gesture detector wrapper
+    constructor(ctx: Context, listener: GestureDetector.SimpleOnGestureListener, handler: Handler)
+        : this(9, GestureDetector(ctx, listener, handler))
+
+    constructor(contentUri: Uri, description: ClipDescription, linkUri: Uri) : this(17, null) {
+        // From API 25 the platform-backed wrapper is used; older versions use A0.c_2.
+        target = if (Build.VERSION.SDK_INT >= 25) {
+            N.f_2(contentUri, description, linkUri)
+        } else {
+            A0.c_2(contentUri, description, linkUri, 5)
+        }
+    }
+
+    // Only some kinds create their own target; all others start empty
+    constructor(i: Int) : this(i, null) {
+        when (i) {
+            0xB  -> target = if (Build.VERSION.SDK_INT >= 26) J.m_2(this) else J.l_2(this)
+            0xD  -> target = N3.l_2(M3.d_2.h, TimeUnit.MINUTES)
+            0x14 -> target = LinkedHashSet<Any?>()
+            0x17 -> target = ConcurrentLinkedQueue<Any?>()
+            0x18 -> target = Rect()
+        }
+    }
+
+    constructor(invoke: m3.a_2) : this(19, invoke)
+
+    constructor(collector: L2.j_2, provider: H2.d_2, callbacks: w0.h_2, options: A1.e) : this(25, provider) {
+        ConcurrentHashMap<Any, Any>()
+        LinkedHashMap<Any, Any>()
+        LinkedHashMap<Any, Any>()
+        Z2.a_2.d(A1.d_2(12, this))
+    }
+
+    // 0x10 → thread pool wrapper
+    constructor(handler: K3.a_2) : this(16, java.util.concurrent.ThreadPoolExecutor(
+        0, Int.MAX_VALUE, 60L, java.util.concurrent.TimeUnit.SECONDS,
+        java.util.concurrent.SynchronousQueue(), handler
+    ))
+
+
+    override fun a(): I.g_2 {
+        return I.g_2(DynamicWrapper((target as ContentInfo.Builder).build()))
+    }
+
+    override fun b(): ClipData {
+        return (target as ContentInfo).clip
+    }
+
+    override fun c(s: String, jSONObject: JSONObject): H2.b_2 {
+        return A1.b_2.g(this, s, jSONObject)
+    }
+
+    override fun d(view: View): Boolean {
+        val c2 = target as DrawerLayout
+        // Returns false when the view is not a drawer or is in lock mode 2; otherwise the drawer
+        // is closed with animation.
+        if (!DrawerLayout.o(view) || c2.j(view) == 2) {
+            return false
+        }
+        c2.c(view, true)
+        return true
+    }
+
+    override fun e(bundle: Bundle?) {
+        I.c_2.y(target as ContentInfo.Builder, bundle)
+    }
+
+    override fun f(tab: G2.r_2) {
+        when (kind) {
+            3 -> {
+            }
+
+            else -> {
+                val c2 = target as E_2
+                // Does nothing until both the tab host and the item list are available.
+                if (app.rebind.J == null) {
+                    return
+                }
+                val position: Int = tab.b
+                val list = app.rebind.K
+                if (list != null) {
+                    val item = list[position] as W1.a_2?
+                    val action: X_2? = item?.a?.c
+                    if (action != null) {
+                        val binder = (app.rebind.J as G2.f_2).a.i
+                        if (action.e_2 != null) {
+                            q2.b_2.a
+                        }
+                        val context = binder.a
+                        val divView = context.a
+                        val iVarOrNull: t1.i_2? = if (divView is Q1.t_2) divView.getActionHandler() else null
+                        val performer: s_2 = binder.b
+                        val resolver = context.b
+                        // The action is performed only when its enabled expression resolves to
+                        // true.
+                        if (!(action.b.a(resolver) as Boolean)) {
+                            return
+                        }
+                        performer.a(
+                            divView,
+                            resolver,
+                            action,
+                            "click",
+                            null,
+                            iVarOrNull
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    override fun g(tab: G2.r_2) {
+        when (kind) {
+            3 -> {
+                val i3: Int = tab.b
+                (target as j0.f_2).setCurrentItem(i3)
+            }
+
+            else -> {
+                val c2 = target as E_2
+                val t1 = app.rebind.J
+                if (t1 != null) {
+                    val i2: Int = tab.b
+                    (t1 as G2.f_2).a.c.setCurrentItem(i2)
+                }
+            }
+        }
+    }
+
+    // Private no-op tab callback
+    private fun onTabUnselected(tab: G2.r_2) {
+    }
+
+    override operator fun get(str: String): H2.b_2? {
+        val registry = target as J2.a_2
+        // A missing key returns null rather than throwing.
+        val orDefault = registry.c.getOrDefault(str, null) as H2.b_2?
+        if (orDefault != null) {
+            return orDefault
+        }
+        return null
+    }
+
+    override fun h(): Int {
+        return (target as ContentInfo).flags
+    }
+
+    override fun i(): ContentInfo {
+        return target as ContentInfo
+    }
+
+    override fun j(uri: Uri?) {
+        I.c_2.x(target as ContentInfo.Builder, uri)
+    }
+
+    override fun k(): Int {
+        return (target as ContentInfo).source
+    }
+
+    override fun l(obj: Any?, eVar: Any?) {
+        val client = obj as C0.d_2
+        @Suppress("UNCHECKED_CAST")
+        val completionSource = eVar as R0.e<Any?>
+        val service = client.q() as C0.a_2
+        val obtain: Parcel = Parcel.obtain()
+        obtain.writeInterfaceToken(service.d)
+        M0.b_2.a
+        val telemetryData = target as TelemetryData?
+        if (telemetryData == null) {
+            obtain.writeInt(0)
+        } else {
+            obtain.writeInt(1)
+            telemetryData.writeToParcel(obtain, 0)
+        }
+        try {
+            // Flag 1 is IBinder.FLAG_ONEWAY, so no reply parcel is used and the call returns
+            // without waiting for the remote side.
+            service.c.transact(1, obtain, null, 1)
+        } finally {
+            obtain.recycle()
+        }
+        // The completion source is resolved as soon as the one-way transaction is sent; nothing
+        // confirms that the remote side handled it.
+        completionSource.a.f(null)
+    }
+
+    override fun m(i3: Int) {
+        I.c_2.w(target as ContentInfo.Builder, i3)
+    }
+
+    override fun o(view: View?, x0Var: x0_2): x0_2? {
+        val appBarLayout = target as AppBarLayout
+        P_2.a
+        var x0var: x0_2? = x0Var
+        // Insets are kept only when the bar fits system windows; otherwise the stored insets are
+        // cleared.
+        if (!appBarLayout.fitsSystemWindows) {
+            x0var = null
+        }
+        if (appBarLayout.h != x0var) {
+            appBarLayout.h = x0var
+            val z2: Boolean
+            // Drawing is skipped when there is no v drawable or no top inset, because there is
+            // nothing to draw in the inset area.
+            if (appBarLayout.v == null || appBarLayout.getTopInset() <= 0) {
+                z2 = true
+            } else {
+                z2 = false
+            }
+            appBarLayout.setWillNotDraw(z2)
+            appBarLayout.requestLayout()
+        }
+        // Always returns the original insets unchanged, even when the stored value was cleared.
+        return x0Var
+    }
+
+    fun loadImage(
+        imageView: I_2,
+        owner: Z1.c_2,
+        str: String?,
+        color: Int,
+        z: Boolean,
+        onPreview: m3.l_2,
+        onLoaded: m3.l_2
+    ) {
+        // Stays null when no source string is given, so the preview falls back to a plain
+        // ColorDrawable of the given color.
+        var o: Any? = null
+        if (str != null) {
+            val callback = z_2(owner, onPreview, this, color, onLoaded)
+            val loadableView = imageView as g2.q_2
+            val loadingTask: Future<*>? = loadableView.getLoadingTask()
+            // Cancels any earlier load on the same view so an older result cannot overwrite the
+            // newer one.
+            loadingTask?.cancel(true)
+            val onResult = C1.h_2(callback, 5, loadableView)
+            val b2 = t1.b_2(str, z, onResult)
+            // When z is true the load runs on the calling thread, and no task is stored as a tag.
+            if (z) {
+                b2.run()
+            } else {
+                o = (target as ExecutorService).submit(b2)
+            }
+            if (o != null) {
+                loadableView.setTag(R.id.bitmap_load_references_tag, o)
+            }
+            // Set to a non-null value so that a started load skips the color placeholder below.
+            o = v_2.a
+        }
+        if (o == null) {
+            onPreview.invoke(ColorDrawable(color))
+        }
+    }
+
+    @Synchronized
+    fun removeRoute(route: J3.u_2) {
+        @Suppress("UNCHECKED_CAST")
+        (target as LinkedHashSet<Any?>).remove(route)
+    }
+
+    fun getSectionAt(id: Int): J.k_2? {
+        return null
+    }
+
+    // Runs all statements in one transaction; the statement index is 1-based for error messages
+    fun executeStatements(actionOnError: Int, vararg statements: N2.j_2): D1.a_2 {
+        // Starts at 1 so error messages count statements from 1; it is bumped after each
+        // statement, including one whose error was recorded rather than thrown.
+        val index = Ref.IntRef()
+        index.element = 1
+        val current = Ref.ObjectRef<N2.j_2>()
+        val arrayList = ArrayList<L2.b_2>()
+        var bVar: N2.b_2? = null
+        var fVar: N2.f_2? = null
+        try {
+            bVar = (target as m3.a_2).invoke() as N2.b_2
+            fVar = N2.f_2(bVar)
+            val db: SQLiteDatabase = bVar.b
+            // The transaction is committed only if setTransactionSuccessful runs, so a rethrown
+            // per-statement error or a failure opening the database rolls back every statement in
+            // the batch.
+            db.beginTransaction()
+            for (statement in statements) {
+                current.element = statement
+                try {
+                    statement.a(fVar)
+                } catch (e: SQLException) {
+                    // The statement error goes through handleStatementError, which may throw an
+                    // SQLException; that escapes the loop, is caught by the outer handler, and is
+                    // recorded as a general execution error.
+                    handleStatementError(current, index, statements, actionOnError, this, arrayList, e)
+                } catch (e: IllegalStateException) {
+                    handleStatementError(current, index, statements, actionOnError, this, arrayList, e)
+                }
+                index.element++
+            }
+            db.setTransactionSuccessful()
+        } catch (e: SQLException) {
+            arrayList.add(L2.b_2("Error during statements execution.", null, e))
+        } catch (e: IllegalStateException) {
+            arrayList.add(L2.b_2("Error during statements execution.", null, e))
+        } finally {
+            if (bVar != null) {
+                R3.d_2.Q(bVar)
+            }
+            fVar?.close()
+            if (bVar != null) {
+                R3.d_2.H(bVar)
+            }
+        }
+        return D1.a_2(arrayList, 2)
+    }
+
+    override fun toString(): String {
+        when (kind) {
+            8 -> return "ContentInfoCompat{" + (target as ContentInfo) + "}"
+            else -> return super.toString()
+        }
+    }
+
+    fun getLayoutRecord(id: Int): J.k_2? {
+        return null
+    }
+
+    fun onPerformAction(id: Int, action: Int, arguments: Bundle?): Boolean {
+        return false
+    }
+
+    fun mapAppSetIdTask(task: Task<*>): Task<*> {
+        val client = target as L0.i_2
+        var result: Task<*> = task
+        // Only a failed, uncancelled task is remapped; a successful or cancelled task is returned
+        // unchanged.
+        if (!task.d() && !(task as R0.m_2<*>).d) {
+            val exception = task.b()
+            if (exception is x0.d_2) {
+                val statusCode = exception.b.c
+                // Status codes 43001, 43002, 43003 and 17 retry through the fallback client's
+                // executor, and the result then comes from that retry's completion source.
+                if (statusCode != 43001 && statusCode != 43002 && statusCode != 43003 && statusCode != 17) {
+                    // 43000 and 15 are replaced with a failed task carrying a readable message;
+                    // any other code keeps the original failed task.
+                    if (statusCode == 43000) {
+                        val error = Exception("Failed to get app set ID due to an internal error. Please try again later.")
+                        val failed = R0.m_2<Any?>()
+                        failed.e(error)
+                        result = failed
+                    } else if (statusCode == 15) {
+                        val error = Exception("The operation to get app set ID timed out. Please try again later.")
+                        val failed = R0.m_2<Any?>()
+                        failed.e(error)
+                        return failed
+                    }
+                } else {
+                    val fallbackClient = client.c as L0.f_2
+                    val completionSource = R0.e<Any?>()
+                    val retry = F.a_2(fallbackClient, 2, completionSource)
+                    (fallbackClient.d as ExecutorService).execute(retry)
+                    result = completionSource.a
+                }
+            }
+        }
+        return result
+    }
+
+    companion object {
+        @JvmStatic
+        fun applyShadowElevation(resolver: I2.i_2, shadow: A1_2?, view: View) {
+            if (view is X1.g_2) {
+                view.e(resolver, shadow, view)
+            } else {
+                // Elevation comes from the dimension only when a shadow is given, passes the w0
+                // check, is enabled, and has no d value; every other case uses 0.
+                view.setElevation(if (shadow != null && !R3.l_2.w0(shadow) && ((shadow.c.a(resolver) as Boolean) && shadow.d == null)) view.getResources()
+                    .getDimension(R.dimen.div_shadow_elevation) else 0.0f)
+            }
+        }
+
+        @JvmStatic
+        fun applyDividerStyle(view: B_2, style: e6?, resolver: I2.i_2) {
+            val fVar = style
+            if (fVar == null) {
+                // With no style, the divider falls back to the color 0x14000000 and a horizontal
+                // orientation.
+                view.setDividerColor(0x14000000)
+                view.setHorizontal(true)
+                return
+            } else {
+                view.setDividerColor((fVar.a.a(resolver) as Number).toInt())
+                val orientation = fVar.b.a(resolver) as d6
+                view.setHorizontal(orientation == d6.HORIZONTAL)
+            }
+        }
+
+        @JvmStatic
+        fun handleStatementError(
+            statement: Ref.ObjectRef<N2.j_2>,
+            index: Ref.IntRef,
+            statements: Array<out N2.j_2>,
+            actionOnError: Int,
+            executor: DynamicWrapper,
+            errors: ArrayList<L2.b_2>,
+            r: RuntimeException
+        ) {
+            // For example, the third of five statements gives "Exception at statement
+            // '<statement>' (3 out 5)".
+            val message = StringBuilder("Exception at statement '").append(statement.element)
+                .append("' (")
+                .append(index.element)
+                .append(" out ")
+                .append(statements.size)
+                .append(')')
+                .toString()
+            // The mapped mode decides what happens: 0 throws, so the whole batch stops and rolls
+            // back; 1 records the error and the loop continues; any other value drops the error
+            // silently.
+            val i = p.h_2.a(actionOnError)
+            if (i == 0) {
+                throw SQLException(message, r)
+            }
+            if (i == 1) {
+                errors.add(L2.b_2(message, null, r))
+            }
+        }
+    }
+}

@@ -291,8 +291,8 @@ public class ActElOhmLaw extends BaseActivity implements AdapterView.OnItemSelec
     @Override
     public void onClick(View v)
     {
-        // Both links open the same calculator with a different itemId; the launcher callback
-        // ignores the result, so the recalculation below uses unchanged inputs.
+        // Both links open the same calculator with a different itemId; the launcher callback puts
+        // its result into Z or cos φ and recalculates.
         int i = v.getId();
         if(i == R.id.el_ol_tvPar2)
         {
@@ -317,6 +317,20 @@ public class ActElOhmLaw extends BaseActivity implements AdapterView.OnItemSelec
      */
     public final ActivityResultLauncher<Intent> activityLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(), result -> {
+                Intent data = result.getData();
+                if(result.getResultCode() != RESULT_OK || data == null)
+                    return;
+                // The impedance comes back in ohms with the position of the unit it was shown in.
+                if(data.getIntExtra("itemId", 0) == 2)
+                {
+                    int position = data.getIntExtra("spinner", 0);
+                    spPar2.setSelection(position);
+                    spPar2.setTag(resistanceScales[position]);
+                    edPar2.setValue(data.getDoubleExtra("result", 1D) / resistanceScales[position]);
+                }
+                else if(data.getIntExtra("itemId", 0) == 3)
+                    edCosF.setValue(data.getDoubleExtra("result", 1D));
+                edResult.setValue(computeResult() / (double)spResult.getTag());
             });
 
     /**

@@ -122,6 +122,45 @@ public class ElectricScreensTest {
 		assertEquals(ol.getString(R.string.el_z), z.getStringExtra("itemName"));
 	}
 
+	/** Runs the impedance screen that the link started, as a user does, and hands its OK back. */
+	private static void answer(ActElOhmLaw ol, View link) {
+		link.performClick();
+		Intent started = shadowOf(ol).getNextStartedActivityForResult().intent;
+		ActivityController<ActElImp> controller = Robolectric.buildActivity(ActElImp.class, started);
+		shadowOf(controller.get()).setCallingActivity(new ComponentName(ol, ActElOhmLaw.class));
+		ActElImp imp = controller.setup().get();
+		set(imp.resistanceInput, "100");
+		set(imp.capacitanceInput, "10");
+		set(imp.inductanceInput, "100");
+		select(imp.capacitanceSpinner, 3);
+		select(imp.inductanceSpinner, 4);
+		if (imp.itemId == 2) select(imp.impedanceSpinner, 1);
+		imp.findViewById(R.id.el_imp_btOk).performClick();
+		shadowOf(ol).receiveResult(started, shadowOf(imp).getResultCode(), shadowOf(imp).getResultIntent());
+		idle();
+	}
+
+	@Test
+	public void ohmLawTakesZAndCosFromTheImpedanceScreen() {
+		ActElOhmLaw ol = open(ActElOhmLaw.class, 1);
+		enter(ol, ol.edPar1, "230");
+		answer(ol, ol.tvPar2);
+		assertEquals(1, ol.spPar2.getSelectedItemPosition());
+		assertEquals(0.3038, ol.edPar2.getValueDef(), 1e-9);
+		assertEquals(0.7571, ol.edResult.getValueDef(), 1e-9);
+
+		ol.tvPar2.performClick();
+		shadowOf(ol).receiveResult(shadowOf(ol).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		assertEquals(0.3038, ol.edPar2.getValueDef(), 0);
+
+		select(ol.spParameters, 1);
+		set(ol.edPar1, "230");
+		set(ol.edPar2, "100");
+		answer(ol, ol.tvCosF);
+		assertEquals(0.3291, ol.edCosF.getValueDef(), 1e-9);
+		assertEquals(6.9888, ol.edResult.getValueDef(), 1e-9);
+	}
+
 	@Test
 	public void impedanceSeriesReturnsItsResultToTheCaller() {
 		ActivityController<ActElImp> controller = build(ActElImp.class, 2);

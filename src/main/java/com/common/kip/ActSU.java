@@ -66,7 +66,8 @@ public class ActSU extends SuScreen implements View.OnClickListener
 
 			String[] labels = getResources().getStringArray(R.array.su_fields);
 			String[] pressureUnits = getResources().getStringArray(R.array.su_pressure_units);
-			String mm = " " + getString(R.string.su_mm);
+			// Lengths and the temperature are stored in mm and °C and shown in the settings' units.
+			String lengthUnit = " " + getString(UiHelper.zeroDisabledFlag ? R.string.su_in : R.string.su_mm);
 			String density = " " + getString(R.string.su_density_unit);
 
 			SQLiteDatabase db = SuDatabaseHelper.getInstance(this).getWritableDatabase();
@@ -78,15 +79,16 @@ public class ActSU extends SuScreen implements View.OnClickListener
 				String[] values = new String[] {
 						getResources().getStringArray(R.array.su_kinds)[c.getInt(c.getColumnIndexOrThrow("su_id"))],
 						getResources().getStringArray(R.array.su_media)[c.getInt(c.getColumnIndexOrThrow("env_id"))],
-						number(c.getDouble(c.getColumnIndexOrThrow("su_d"))) + mm,
-						number(c.getDouble(c.getColumnIndexOrThrow("it_d"))) + mm,
+						number(length(c.getDouble(c.getColumnIndexOrThrow("su_d")))) + lengthUnit,
+						number(length(c.getDouble(c.getColumnIndexOrThrow("it_d")))) + lengthUnit,
 						tableName(db, "steel", c.getInt(c.getColumnIndexOrThrow("su_steel"))),
 						tableName(db, "steel", c.getInt(c.getColumnIndexOrThrow("it_steel"))),
-						number(c.getDouble(c.getColumnIndexOrThrow("rn"))) + mm,
+						number(length(c.getDouble(c.getColumnIndexOrThrow("rn")))) + lengthUnit,
 						number(c.getDouble(c.getColumnIndexOrThrow("tt"))) + " " + getString(R.string.su_years),
 						tableName(db, "rough", c.getInt(c.getColumnIndexOrThrow("it_rough"))),
 						getResources().getStringArray(R.array.su_taps)[c.getInt(c.getColumnIndexOrThrow("pr_meas"))],
-						number(c.getDouble(c.getColumnIndexOrThrow("t"))) + " " + getString(R.string.su_deg_c),
+						number(ActTempSensors.ActTempSensorsView.fromCelsius(c.getDouble(c.getColumnIndexOrThrow("t"))))
+								+ " " + getString(UiHelper.negDisabledFlag ? R.string.su_deg_f : R.string.su_deg_c),
 						number(c.getDouble(c.getColumnIndexOrThrow("pa"))) + " " + pressureUnits[c.getInt(c.getColumnIndexOrThrow("pa_id"))],
 						number(c.getDouble(c.getColumnIndexOrThrow("pi"))) + " " + pressureUnits[c.getInt(c.getColumnIndexOrThrow("pi_id"))],
 						number(c.getDouble(c.getColumnIndexOrThrow("m"))) + " " + getString(R.string.su_viscosity_unit),
@@ -100,6 +102,12 @@ public class ActSU extends SuScreen implements View.OnClickListener
 				for (int i = 0; i < values.length; i++)
 					addRow(labels[i], values[i]);
 			}
+		}
+
+		/** A stored length in mm, or in inches rounded to 4 decimals where the settings choose inches. */
+		static double length(double mm)
+		{
+			return UiHelper.zeroDisabledFlag ? Math.round(mm / 25.4 * 1E4) / 1E4 : mm;
 		}
 
 		/**

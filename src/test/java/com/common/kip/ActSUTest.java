@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.calc.SuDatabaseHelper;
+import app.calc.UiHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActSUTest {
@@ -33,6 +34,7 @@ public class ActSUTest {
 		if (SuDatabaseHelper.instance != null)
 			SuDatabaseHelper.instance.close();
 		SuDatabaseHelper.instance = null;
+		UiHelper.zeroDisabledFlag = UiHelper.negDisabledFlag = false;
 	}
 
 	private static <T extends SuScreen> T open(Class<T> screen, Intent intent) {
@@ -105,5 +107,17 @@ public class ActSUTest {
 		String reopened = text(openTable(0).tableLayout, 10, 0);
 		assertTrue(reopened.contains(": 11.1; a1, 10⁻⁹/°C²: 7.9; a2, 10⁻¹²/°C³: 3.4"));
 		assertTrue(text(openTable(0).tableLayout, 9, 0).contains(": 9.903; "));
+	}
+
+	@Test
+	public void aRecordShowsTheLengthAndTemperatureUnitsOfTheSettings() {
+		UiHelper.zeroDisabledFlag = UiHelper.negDisabledFlag = true;
+		ActSU list = openList();
+		list.tableLayout.getChildAt(0).performClick();
+		TableLayout rows = open(ActSU.ActSUView.class, shadowOf(list).getNextStartedActivity()).tableLayout;
+		assertEquals("4.7244 in", text(rows, 2, 1));
+		assertEquals("7.874 in", text(rows, 3, 1));
+		assertEquals("0.0016 in", text(rows, 6, 1));
+		assertEquals("167 °F", text(rows, 10, 1));
 	}
 }

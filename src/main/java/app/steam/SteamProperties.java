@@ -152,7 +152,7 @@ public final class SteamProperties extends SteamBase {
             while (ii < 100) {
                 // Ridders' step: take the midpoint, then an exponential correction. The square
                 // root is real only while y[2]^2 >= y[0]*y[1], which always holds when y[0] and
-                // y[1] have opposite signs.
+                // y[1] have opposite signs, as the bracket keeps them.
                 x[2] = (x[0] + x[1]) / 2;
                 y[2] = regionEnthalpy(x[2]) - p;
                 x[3] = x[2] +
@@ -160,18 +160,18 @@ public final class SteamProperties extends SteamBase {
                                 (Math.signum(y[0] - y[1]) * y[2]) /
                                 (Math.sqrt(y[2] * y[2] - y[0] * y[1]));
                 y[3] = regionEnthalpy(x[3]) - p;
-                // The new bracket pairs the estimate with the midpoint, and the negative residual
-                // is always stored at index 0.
+                // The new bracket pairs the estimate with the midpoint, or with the old end when
+                // both have the same sign, and the negative residual is always stored at index 0.
                 if (y[3] < 0) {
                     x[0] = x[3];
-                    x[1] = x[2];
+                    x[1] = y[2] < 0 ? x[1] : x[2];
                     y[0] = y[3];
-                    y[1] = y[2];
+                    y[1] = y[2] < 0 ? y[1] : y[2];
                 }
                 else {
-                    x[0] = x[2];
+                    x[0] = y[2] < 0 ? x[2] : x[0];
                     x[1] = x[3];
-                    y[0] = y[2];
+                    y[0] = y[2] < 0 ? y[2] : y[0];
                     y[1] = y[3];
                 }
                 // The loop stops once the residual is below 1e-9 in pressure units. After 100
@@ -205,9 +205,9 @@ public final class SteamProperties extends SteamBase {
             if (p == 22.064) {
                 return (2087.546845);
             }
-            double[] x = new double[]{2087.546845, VaporBoundaryEnthalpy,
+            double[] x = new double[]{VaporBoundaryEnthalpy, 2087.546845,
                     Double.NaN, Double.NaN};
-            double[] y = new double[]{22.064 - p, SteamWaterCriticalPressure - p, Double.NaN, Double.NaN};
+            double[] y = new double[]{SteamWaterCriticalPressure - p, 22.064 - p, Double.NaN, Double.NaN};
             int ii = 0;
 
             // Ridders' method on the boundary equation
@@ -221,14 +221,14 @@ public final class SteamProperties extends SteamBase {
                 y[3] = regionEnthalpy(x[3]) - p;
                 if (y[3] < 0) {
                     x[0] = x[3];
-                    x[1] = x[2];
+                    x[1] = y[2] < 0 ? x[1] : x[2];
                     y[0] = y[3];
-                    y[1] = y[2];
+                    y[1] = y[2] < 0 ? y[1] : y[2];
                 }
                 else {
-                    x[0] = x[2];
+                    x[0] = y[2] < 0 ? x[2] : x[0];
                     x[1] = x[3];
-                    y[0] = y[2];
+                    y[0] = y[2] < 0 ? y[2] : y[0];
                     y[1] = y[3];
                 }
                 if (Math.abs(y[3]) < 1e-9) {

@@ -115,6 +115,9 @@ public class SteamTest {
 				new double[] { 0.1, 0, 0.372755919e3 }, new double[] { 1, 0, 0.453035632e3 }, new double[] { 10, 0, 0.584149488e3 });
 		check(1e-9, (h, unused) -> new double[] { R4.regionEnthalpy(h) },
 				new double[] { 1700, 0, 17.24175718 }, new double[] { 2000, 0, 21.93442957 }, new double[] { 2400, 0, 20.18090839 });
+		// p3sat(h) peaks just under 22.064 MPa; above that peak both saturation enthalpies stay at the critical one.
+		check(1e-8, (p, unused) -> new double[] { R4.lowerBoundaryEnthalpy(p), R4.upperBoundaryEnthalpy(p) },
+				new double[] { 22.06397, 0, 2087.546845, 2087.546845 });
 		check(1e-9, (h, s) -> new double[] { R4.mixedProperty(h, s) },
 				new double[] { 1800, 5.3, 346.8475498 }, new double[] { 2400, 6.0, 425.1373305 }, new double[] { 2500, 5.5, 522.5579013 });
 		// IF97 eq. 5 and 6: B23; SR3-03: h3ab(25 MPa) = 2095.936454 kJ/kg splits 3a from 3b.

@@ -31,7 +31,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.calc.ActivityCallback;
@@ -311,11 +311,12 @@ public class ActDocList extends BaseActivity implements ActivityCallback, View.O
                 downloadTask.url = urlName;
                 downloadTask.destPath = fullPath;
                 // Step 0 of the task is posted to the UI thread and step 1 runs on a new
-                // single-thread executor; the order in which the two run is not fixed by this
-                // code.
-                final Executor executor = Executors.newSingleThreadExecutor();
+                // single-thread executor, shut down once that step is queued so its thread ends
+                // with it; the order in which the two run is not fixed by this code.
+                final ExecutorService executor = Executors.newSingleThreadExecutor();
                 ((Activity) ((WeakReference<?>) downloadTask.activityRef).get()).runOnUiThread(new TaskRunnable(downloadTask, 0));
                 executor.execute(new TaskRunnable(downloadTask, 1));
+                executor.shutdown();
                 return true;
             }
             else {

@@ -272,7 +272,7 @@ public class ActPhysValues extends BaseActivity implements View.OnClickListener
                 }
 
                 // A non-empty link adds the unit cell as a third clickable column; the view id is
-                // the row position that onClick reads back.
+                // the row position that onClick reads back. Without a link it is a plain column.
                 if (!link.isEmpty())
                 {
                     cell.setTextSize(18);
@@ -285,6 +285,8 @@ public class ActPhysValues extends BaseActivity implements View.OnClickListener
 
                     row.addView(cell, linkParams);
                 }
+                else if (!ratio.isEmpty())
+                    row.addView(cell, linkParams);
 
                 table.addView(row);
             }

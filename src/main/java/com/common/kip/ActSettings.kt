@@ -166,11 +166,12 @@ open class ActSettings : BaseActivity(), AdapterView.OnItemSelectedListener, Vie
                 edit.putInt("cmn_UseDarkTheme", UiHelper.dialogStyle)
                 edit.apply()
 
-                // Position 0 leaves the night mode untouched, so switching back to automatic takes
-                // effect only after the app restarts.
+                // Position 0 hands the night mode back to the system.
                 when (UiHelper.dialogStyle) {
                     // Атоматически
-                    0 -> {}
+                    0 -> AppCompatDelegate.setDefaultNightMode(
+                        AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
+                    )
                     // Тёмная
                     1 -> AppCompatDelegate.setDefaultNightMode(
                         AppCompatDelegate.MODE_NIGHT_YES

@@ -19,7 +19,7 @@ public final class a_2 {
 	 * Applies the stored locale, if any, and returns the context to use; with nothing stored the
 	 * context is returned as it is.
 	 */
-	public static Context a(Context context) {
+	public static Context onAttach(Context context) {
 		SharedPreferences prefs = context.getSharedPreferences(a_2.class.getName(), Context.MODE_PRIVATE);
 		String language = prefs.getString(LANGUAGE, null);
 		if (language == null)
@@ -30,7 +30,7 @@ public final class a_2 {
 	/**
 	 * Stores the locale and applies it.
 	 */
-	public static Context b(Context context, Locale locale) {
+	public static Context setLocale(Context context, Locale locale) {
 		context.getSharedPreferences(a_2.class.getName(), Context.MODE_PRIVATE).edit()
 				.putString(LANGUAGE, locale.getLanguage())
 				.putString(COUNTRY, locale.getCountry())

@@ -15,7 +15,7 @@ public class BaseActivity extends AppCompatActivity {
 
 	@Override
 	protected void attachBaseContext(Context base) {
-		super.attachBaseContext(V2.a_2.a(base));
+		super.attachBaseContext(V2.a_2.onAttach(base));
 	}
 
 	public void setupBanner(BannerAdView adView) {

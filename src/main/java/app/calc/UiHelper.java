@@ -22,12 +22,12 @@ public abstract class UiHelper {
 	public static String text, caption, message;
 
 	// The local folders of the three document lists, set by App.onCreate.
-	public static String unitName, unitSymbol, unitLabel;
+	public static String instructionsDir, docsDir, itemsDir;
 
-	public static boolean visibleFlag;
-	public static boolean negDisabledFlag, zeroDisabledFlag;
+	public static boolean useExtKeyboard;
+	public static boolean useFahrenheit, useInches;
 
-	public static int mode, selectedIndex, precisionIndex, dialogStyle;
+	public static int smallPadding, rowPadding, indent, theme;
 
 	public static final String docsUrl = "https://www.calc-docs.example/" + "docs/";
 	public static final String physicsUrl = docsUrl + "fizicheskie-velichiny/";
@@ -53,7 +53,7 @@ public abstract class UiHelper {
 			{ 1.4000D, 0.0001D },
 	};
 
-	public static boolean useEnglishLocale;
+	public static boolean useDotSeparator;
 
 	/**
 	 * Compares only the language code, so the region part of the locale has no effect.
@@ -81,7 +81,7 @@ public abstract class UiHelper {
 	 * is.
 	 */
 	public static String format(String format, Object... args) {
-		if (useEnglishLocale)
+		if (useDotSeparator)
 			return String.format(Locale.ENGLISH, format, args);
 		else
 			return String.format(Locale.getDefault(), format, args);

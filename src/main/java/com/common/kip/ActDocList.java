@@ -47,9 +47,9 @@ public class ActDocList extends BaseActivity implements ActivityCallback, View.O
     public String localDir, remoteDir;
 
     public final String[][] sectionDirs = {
-            { UiHelper.unitSymbol, UiHelper.docsUrl },
-            { UiHelper.unitLabel, UiHelper.itemsUrl },
-            { UiHelper.unitName, UiHelper.instructionsUrl }
+            { UiHelper.docsDir, UiHelper.docsUrl },
+            { UiHelper.itemsDir, UiHelper.itemsUrl },
+            { UiHelper.instructionsDir, UiHelper.instructionsUrl }
     };
 
     public TableLayout table;
@@ -148,7 +148,7 @@ public class ActDocList extends BaseActivity implements ActivityCallback, View.O
 
         if (ch == 'c') {
             textView.setGravity(Gravity.CENTER_HORIZONTAL);
-            textView.setPadding(0, UiHelper.mode, 0, UiHelper.mode);
+            textView.setPadding(0, UiHelper.smallPadding, 0, UiHelper.smallPadding);
             textView.setTextColor(getResources().getColor(R.color.colorWhite));
             row.setBackgroundColor(getResources().getColor(R.color.colorRowCaptionBkgr));
             // Captions span both columns and take no click listener, so they cannot be selected.
@@ -156,7 +156,7 @@ public class ActDocList extends BaseActivity implements ActivityCallback, View.O
         }
         else {
             if (ch == 'a' || ch == 's') textView.setTextColor(getResources().getColor(R.color.colorRedYellow));
-            textView.setPadding(UiHelper.precisionIndex, UiHelper.selectedIndex, 0, UiHelper.selectedIndex);
+            textView.setPadding(UiHelper.indent, UiHelper.rowPadding, 0, UiHelper.rowPadding);
             row.setBackgroundResource(R.drawable.my_row_selector);
             row.setOnClickListener(this);
 

@@ -94,11 +94,11 @@ public class ActEnCalcs extends BaseActivity implements View.OnClickListener {
             // listener, so it can never reach onClick.
             if (itemId.isEmpty()) {
                 textView.setGravity(Gravity.CENTER_HORIZONTAL);
-                textView.setPadding(0, UiHelper.mode, 0, UiHelper.mode);
+                textView.setPadding(0, UiHelper.smallPadding, 0, UiHelper.smallPadding);
                 textView.setTextColor(getResources().getColor(R.color.colorWhite));
                 tableRow.setBackgroundColor(getResources().getColor(R.color.colorRowCaptionBkgr));
             } else {
-                textView.setPadding(32, UiHelper.selectedIndex, 0, UiHelper.selectedIndex);
+                textView.setPadding(32, UiHelper.rowPadding, 0, UiHelper.rowPadding);
                 tableRow.setBackgroundResource(R.drawable.my_row_selector);
                 tableRow.setTag(itemId);
                 tableRow.setOnClickListener(this);
@@ -197,12 +197,12 @@ public class ActEnCalcs extends BaseActivity implements View.OnClickListener {
                 ab.setHomeButtonEnabled(true);
             }
 
-            DecimalFormatSymbols otherSymbols = UiHelper.useEnglishLocale
+            DecimalFormatSymbols otherSymbols = UiHelper.useDotSeparator
                     ? new DecimalFormatSymbols(Locale.ENGLISH)
                     : new DecimalFormatSymbols(Locale.getDefault());
             // Prints up to ten fractional digits and drops trailing zeros, so 2.50 shows as 2.5;
             // the separator follows English symbols or the device locale depending on
-            // UiHelper.useEnglishLocale.
+            // UiHelper.useDotSeparator.
             formatter = new DecimalFormat("0.##########", otherSymbols);
 
             inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -304,7 +304,7 @@ public class ActEnCalcs extends BaseActivity implements View.OnClickListener {
                 // new element
                 TextView tv = new TextView(this);
                 tv.setMaxLines(1);
-                tv.setPadding(UiHelper.mode, UiHelper.selectedIndex, 0, 0);
+                tv.setPadding(UiHelper.smallPadding, UiHelper.rowPadding, 0, 0);
                 tv.setText(getResources().getStringArray(R.array.ifa_item_names)[i]);
                 resultTable.addView(tv);
                 // next TableRow
@@ -317,7 +317,7 @@ public class ActEnCalcs extends BaseActivity implements View.OnClickListener {
                 // The three cells share the row width in weights 0.15, 0.45 and 0.4; the width of
                 // 0 lets the weights alone decide.
                 TableRow.LayoutParams param = new TableRow.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 0.15f);
-                param.leftMargin = UiHelper.mode;
+                param.leftMargin = UiHelper.smallPadding;
                 trData.addView(tv, param);
                 // next cell - value
                 resultRows[i][1] = new TextView(this);

@@ -80,14 +80,14 @@ public class ActGeometry extends BaseActivity implements View.OnClickListener
 			{
 				//если это заголовок секции - необходимо центрировать текст
 				tv.setGravity(Gravity.CENTER_HORIZONTAL);
-				tv.setPadding(0, UiHelper.mode, 0, UiHelper.mode);
+				tv.setPadding(0, UiHelper.smallPadding, 0, UiHelper.smallPadding);
 				tv.setTextColor(0xFFFFFFFF);
 				tableRow.setBackgroundColor(getResources().getColor(R.color.colorRowCaptionBkgr));
 			}
 			else
 			{
 				//установка отступов
-				tv.setPadding(UiHelper.precisionIndex, UiHelper.selectedIndex, 0, UiHelper.selectedIndex);
+				tv.setPadding(UiHelper.indent, UiHelper.rowPadding, 0, UiHelper.rowPadding);
 				//установка фона, присваевание тега и навешивание обработчика нажатий
 				tableRow.setBackgroundResource(R.drawable.my_row_selector);
 				// The tag is the string from the resource. onClick parses it with Integer.valueOf,

@@ -14,7 +14,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.view.menu.MenuBuilder;
-import androidx.fragment.app.y_2;
 
 import com.axsoft.kip.R;
 import com.common.kip.electric.ActElectric;
@@ -80,7 +79,7 @@ public class ActMain extends BaseActivity implements NavigationView.OnNavigation
 				tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 				tv.setText(text);
 				//установка отступов
-				tv.setPadding(UiHelper.precisionIndex, UiHelper.selectedIndex, 0, UiHelper.selectedIndex);
+				tv.setPadding(UiHelper.indent, UiHelper.rowPadding, 0, UiHelper.rowPadding);
 
 				//установка фона, присваевание тега и навешивание обработчика нажатий
 				tableRow.setBackgroundResource(R.drawable.my_row_selector);
@@ -94,7 +93,7 @@ public class ActMain extends BaseActivity implements NavigationView.OnNavigation
 			}
 		}
 
-		getOnBackPressedDispatcher().addCallback(this, new y_2(this, 1));
+		getOnBackPressedDispatcher().addCallback(this, new DrawerBackCallback(this));
 	}
 
 	/**

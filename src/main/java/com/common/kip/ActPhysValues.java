@@ -83,7 +83,7 @@ public class ActPhysValues extends BaseActivity implements View.OnClickListener
             TextView cell = new TextView(this);
             cell.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
             cell.setText(caption);
-            cell.setPadding(UiHelper.precisionIndex, UiHelper.selectedIndex, 0, UiHelper.selectedIndex);
+            cell.setPadding(UiHelper.indent, UiHelper.rowPadding, 0, UiHelper.rowPadding);
 
             row.setBackgroundResource(R.drawable.my_row_selector);
             // The tag is idx, but onClick uses it as a position into rowData, so each row's idx
@@ -258,7 +258,7 @@ public class ActPhysValues extends BaseActivity implements View.OnClickListener
 
                 TextView cell = new TextView(this);
                 cell.setGravity(Gravity.CENTER_HORIZONTAL);
-                cell.setPadding(0, UiHelper.mode, 0, UiHelper.mode);
+                cell.setPadding(0, UiHelper.smallPadding, 0, UiHelper.smallPadding);
                 cell.setText(unit);
 
                 // Caption rows get one cell spanning all three columns, so the share report

@@ -67,7 +67,7 @@ public class ActSU extends SuScreen implements View.OnClickListener
 			String[] labels = getResources().getStringArray(R.array.su_fields);
 			String[] pressureUnits = getResources().getStringArray(R.array.su_pressure_units);
 			// Lengths and the temperature are stored in mm and °C and shown in the settings' units.
-			String lengthUnit = " " + getString(UiHelper.zeroDisabledFlag ? R.string.su_in : R.string.su_mm);
+			String lengthUnit = " " + getString(UiHelper.useInches ? R.string.su_in : R.string.su_mm);
 			String density = " " + getString(R.string.su_density_unit);
 
 			SQLiteDatabase db = SuDatabaseHelper.getInstance(this).getWritableDatabase();
@@ -88,7 +88,7 @@ public class ActSU extends SuScreen implements View.OnClickListener
 						tableName(db, "rough", c.getInt(c.getColumnIndexOrThrow("it_rough"))),
 						getResources().getStringArray(R.array.su_taps)[c.getInt(c.getColumnIndexOrThrow("pr_meas"))],
 						number(ActTempSensors.ActTempSensorsView.fromCelsius(c.getDouble(c.getColumnIndexOrThrow("t"))))
-								+ " " + getString(UiHelper.negDisabledFlag ? R.string.su_deg_f : R.string.su_deg_c),
+								+ " " + getString(UiHelper.useFahrenheit ? R.string.su_deg_f : R.string.su_deg_c),
 						number(c.getDouble(c.getColumnIndexOrThrow("pa"))) + " " + pressureUnits[c.getInt(c.getColumnIndexOrThrow("pa_id"))],
 						number(c.getDouble(c.getColumnIndexOrThrow("pi"))) + " " + pressureUnits[c.getInt(c.getColumnIndexOrThrow("pi_id"))],
 						number(c.getDouble(c.getColumnIndexOrThrow("m"))) + " " + getString(R.string.su_viscosity_unit),
@@ -107,7 +107,7 @@ public class ActSU extends SuScreen implements View.OnClickListener
 		/** A stored length in mm, or in inches rounded to 4 decimals where the settings choose inches. */
 		static double length(double mm)
 		{
-			return UiHelper.zeroDisabledFlag ? Math.round(mm / 25.4 * 1E4) / 1E4 : mm;
+			return UiHelper.useInches ? Math.round(mm / 25.4 * 1E4) / 1E4 : mm;
 		}
 
 		/**
@@ -176,7 +176,7 @@ public class ActSU extends SuScreen implements View.OnClickListener
 				{
 					TableRow row = new TableRow(this);
 					TextView label = new TextView(this);
-					label.setPadding(UiHelper.precisionIndex, 0, UiHelper.mode, 0);
+					label.setPadding(UiHelper.indent, 0, UiHelper.smallPadding, 0);
 					label.setText(factorNames[i]);
 					row.addView(label);
 					edits[i] = new EditDouble(this);

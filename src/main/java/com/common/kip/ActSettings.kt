@@ -64,25 +64,25 @@ open class ActSettings : BaseActivity(), AdapterView.OnItemSelectedListener, Vie
 
         // Each spinner starts at the position matching the flag loaded at startup, and the tag
         // remembers it for the change check.
-        index = if (UiHelper.negDisabledFlag) 1 else 0
+        index = if (UiHelper.useFahrenheit) 1 else 0
         val temperatureSpinner = UiHelper.findSpinner(this, R.id.st_spTemperature, index, true, *resources.getStringArray(R.array.sta_temperature))
         temperatureSpinner.setTag(index)
 
-        index = if (UiHelper.zeroDisabledFlag) 1 else 0
+        index = if (UiHelper.useInches) 1 else 0
         val lengthSpinner = UiHelper.findSpinner(this, R.id.st_spLength, index, true, *resources.getStringArray(R.array.sta_length))
         lengthSpinner.setTag(index)
 
-        index = if (UiHelper.visibleFlag) 1 else 0
+        index = if (UiHelper.useExtKeyboard) 1 else 0
         val kbTypeSpinner = UiHelper.findSpinner(this, R.id.st_spKbType, index, true, *resources.getStringArray(R.array.sta_kb_type))
         kbTypeSpinner.setTag(index)
 
         // Position 0 means dot separator here, so the mapping is inverted compared with the other
         // boolean spinners.
-        index = if (UiHelper.useEnglishLocale) 0 else 1
+        index = if (UiHelper.useDotSeparator) 0 else 1
         val kbDecSeparatorSpinner = UiHelper.findSpinner(this, R.id.st_spKbDecSeparator, index, true, *resources.getStringArray(R.array.sta_decimal_separator))
         kbDecSeparatorSpinner.setTag(index)
 
-        index = UiHelper.dialogStyle
+        index = UiHelper.theme
         val darkThemeSpinner = UiHelper.findSpinner(this, R.id.st_spDarkTheme, index, true, *resources.getStringArray(R.array.sta_dark_theme))
         darkThemeSpinner.setTag(index)
 
@@ -119,7 +119,7 @@ open class ActSettings : BaseActivity(), AdapterView.OnItemSelectedListener, Vie
                 localePrefs.edit().putString("Locale.Helper.Selected.Language", selectedLocale.language)
                     .putString("Locale.Helper.Selected.Country", selectedLocale.country).apply()
                 Locale.setDefault(selectedLocale)
-                V2.a_2.b(this, selectedLocale)
+                V2.a_2.setLocale(this, selectedLocale)
                 // recreate rebuilds this screen at once so its own texts use the new locale; other
                 // screens may still need a restart.
                 recreate()
@@ -131,43 +131,43 @@ open class ActSettings : BaseActivity(), AdapterView.OnItemSelectedListener, Vie
             R.id.st_spTemperature -> {
                 // Only position 0 maps to false; any other entry sets the flag and is persisted so
                 // App.onCreate restores it.
-                UiHelper.negDisabledFlag = position != 0
+                UiHelper.useFahrenheit = position != 0
 
                 val edit = prefs.edit()
-                edit.putBoolean("cmn_UseTempFt", UiHelper.negDisabledFlag)
+                edit.putBoolean("cmn_UseTempFt", UiHelper.useFahrenheit)
                 edit.apply()
             }
 
             R.id.st_spLength -> {
-                UiHelper.zeroDisabledFlag = position != 0
+                UiHelper.useInches = position != 0
                 val edit = prefs.edit()
-                edit.putBoolean("cmn_UseLengthIn", UiHelper.zeroDisabledFlag)
+                edit.putBoolean("cmn_UseLengthIn", UiHelper.useInches)
                 edit.apply()
             }
 
             R.id.st_spKbType -> {
-                UiHelper.visibleFlag = position != 0
+                UiHelper.useExtKeyboard = position != 0
                 val edit = prefs.edit()
-                edit.putBoolean("cmn_UseExtKeyboard", UiHelper.visibleFlag)
+                edit.putBoolean("cmn_UseExtKeyboard", UiHelper.useExtKeyboard)
                 edit.apply()
             }
 
             R.id.st_spKbDecSeparator -> {
-                UiHelper.useEnglishLocale = position == 0
+                UiHelper.useDotSeparator = position == 0
                 val edit = prefs.edit()
-                edit.putBoolean("cmn_UseDotSeparator", UiHelper.useEnglishLocale)
+                edit.putBoolean("cmn_UseDotSeparator", UiHelper.useDotSeparator)
                 edit.apply()
             }
 
             R.id.st_spDarkTheme -> {
                 // Stored as the raw position: 0 automatic, 1 dark, anything higher light.
-                UiHelper.dialogStyle = position
+                UiHelper.theme = position
                 val edit = prefs.edit()
-                edit.putInt("cmn_UseDarkTheme", UiHelper.dialogStyle)
+                edit.putInt("cmn_UseDarkTheme", UiHelper.theme)
                 edit.apply()
 
                 // Position 0 hands the night mode back to the system.
-                when (UiHelper.dialogStyle) {
+                when (UiHelper.theme) {
                     // Атоматически
                     0 -> AppCompatDelegate.setDefaultNightMode(
                         AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM

@@ -86,13 +86,13 @@ public class ActTempSensors extends app.calc.BaseActivity implements View.OnClic
             if (title.isEmpty()) {
                 label.setText(caption);
                 label.setGravity(Gravity.CENTER_HORIZONTAL);
-                label.setPadding(0, UiHelper.mode, 0, UiHelper.mode);
+                label.setPadding(0, UiHelper.smallPadding, 0, UiHelper.smallPadding);
                 label.setTextColor(Color.WHITE);
                 row.setBackgroundColor(getResources().getColor(R.color.colorRowCaptionBkgr));
                 }
             else {
                 label.setText(title);
-                label.setPadding(UiHelper.precisionIndex, UiHelper.selectedIndex, 0, UiHelper.selectedIndex);
+                label.setPadding(UiHelper.indent, UiHelper.rowPadding, 0, UiHelper.rowPadding);
                 row.setBackgroundResource(R.drawable.my_row_selector);
                 row.setTag(tag);
                 row.setOnClickListener(this);
@@ -364,7 +364,7 @@ public class ActTempSensors extends app.calc.BaseActivity implements View.OnClic
                     // The same half-open rule applies to the inverse table in onEditorAction, so
                     // the upper EMF limit is trimmed by 0.0001 mV.
                     maxValue = tcInverseCoefs[sensorIndex][tcInverseCoefs[sensorIndex].length - 1][1] - 0.0001;
-                    correctionLabel.setText(UiHelper.format("%s, %s", getString(R.string.ts_tc_cor), UiHelper.negDisabledFlag ? "°F" : "°C"));
+                    correctionLabel.setText(UiHelper.format("%s, %s", getString(R.string.ts_tc_cor), UiHelper.useFahrenheit ? "°F" : "°C"));
                     correctionCheck.setChecked(prefs.getBoolean("tm_ColdCntUsed", false));
                     correctionEdit.setValue(fromCelsius((double) prefs.getFloat("tm_ColdCntTemp", 0)));
                     break;
@@ -372,7 +372,7 @@ public class ActTempSensors extends app.calc.BaseActivity implements View.OnClic
 
             tempLabel.setText(UiHelper.format("%s %.1f - %.1f %s",
                     getString(R.string.ts_temp), fromCelsius(minTemp), fromCelsius(maxTemp),
-                    UiHelper.negDisabledFlag ? "°F" : "°C"));
+                    UiHelper.useFahrenheit ? "°F" : "°C"));
             valueLabel.setText(UiHelper.format("%s %.2f - %.2f %s",
                     getString(R.string.ts_value), minValue, maxValue, valueUnit));
 
@@ -520,9 +520,9 @@ public class ActTempSensors extends app.calc.BaseActivity implements View.OnClic
                         // The default and the accepted range are written in display units: -40 to
                         // 80 °C, or -40 to 176 °F. Out-of-range input is reset to 0 °C, which is
                         // 32 °F.
-                        double value = correctionEdit.getValueOr(UiHelper.negDisabledFlag ? 32 : 0, true);
+                        double value = correctionEdit.getValueOr(UiHelper.useFahrenheit ? 32 : 0, true);
                         if (value < fromCelsius(-40) || value > fromCelsius(80))
-                            correctionEdit.setValue(UiHelper.negDisabledFlag ? 32 : 0);
+                            correctionEdit.setValue(UiHelper.useFahrenheit ? 32 : 0);
                         }
                     // The value is recomputed from the current temperature so that a new
                     // correction takes effect immediately.
@@ -554,8 +554,8 @@ public class ActTempSensors extends app.calc.BaseActivity implements View.OnClic
                             : "#|".concat("0 ").concat(getString(R.string.ts_om)).concat("|#000080")
                            )
                         : (correctionCheck.isChecked()
-                            ? "#|".concat(correctionEdit.getString()).concat(UiHelper.negDisabledFlag ? " °F" : " °C").concat("|#000080")
-                            : "#|".concat(UiHelper.negDisabledFlag ? "32 °F" : "0 °C").concat("|#000080")
+                            ? "#|".concat(correctionEdit.getString()).concat(UiHelper.useFahrenheit ? " °F" : " °C").concat("|#000080")
+                            : "#|".concat(UiHelper.useFahrenheit ? "32 °F" : "0 °C").concat("|#000080")
                            )
                         ));
                  HtmlReport.endTable();
@@ -567,7 +567,7 @@ public class ActTempSensors extends app.calc.BaseActivity implements View.OnClic
                             UiHelper.format(
                                     "%s, %s",
                                     getString(R.string.ts_temp),
-                                    UiHelper.negDisabledFlag ? "°F" : "°C"
+                                    UiHelper.useFahrenheit ? "°F" : "°C"
                                     ))
                                 .concat("|#800000"),
                         "#|".concat(
@@ -579,7 +579,7 @@ public class ActTempSensors extends app.calc.BaseActivity implements View.OnClic
                 // The report starts at the minimum temperature rounded toward zero to a multiple
                 // of 10, in display units. It steps by 10 in Celsius and by 20 in Fahrenheit, and
                 // stops before reaching the maximum.
-                for (int i = (int) (fromCelsius(minTemp) / 10.0) * 10; i < (double) fromCelsius(maxTemp); i += (UiHelper.negDisabledFlag ? 20 : 10)) {
+                for (int i = (int) (fromCelsius(minTemp) / 10.0) * 10; i < (double) fromCelsius(maxTemp); i += (UiHelper.useFahrenheit ? 20 : 10)) {
                     double value = computeValue(toCelsius(i)) - correction();
                      HtmlReport.appendRow(
                             "&nbsp&nbsp".concat(UiHelper.format("%d", i)),
@@ -612,17 +612,17 @@ public class ActTempSensors extends app.calc.BaseActivity implements View.OnClic
                         (float) correctionEdit.getValueOr(0.0, true));
             else
                 editor.putFloat("tm_ColdCntTemp",
-                        (float) toCelsius(correctionEdit.getValueOr(UiHelper.negDisabledFlag ? 32.0 : 0.0, true)));
+                        (float) toCelsius(correctionEdit.getValueOr(UiHelper.useFahrenheit ? 32.0 : 0.0, true)));
             editor.apply();
             }
 
         public static double toCelsius(double value) {
             // The factor is 5/9. For example, 212 °F becomes (212 - 32) * 5/9 = 100 °C.
-            return UiHelper.negDisabledFlag ? (value - 32) * 0.5555555555555556 : value;
+            return UiHelper.useFahrenheit ? (value - 32) * 0.5555555555555556 : value;
             }
 
         public static double fromCelsius(double value) {
-            return UiHelper.negDisabledFlag ? value * 1.8 + 32 : value;
+            return UiHelper.useFahrenheit ? value * 1.8 + 32 : value;
             }
 
         /**

@@ -66,18 +66,18 @@ open class App : Application() {
     override fun attachBaseContext(base: Context) {
         // The context is wrapped with the stored locale before attaching, so the whole application
         // uses the chosen language.
-        installMultiDex(V2.a_2.a(base))
+        installMultiDex(V2.a_2.onAttach(base))
     }
 
     override fun getApplicationContext(): Context {
-        return V2.a_2.a(super.getApplicationContext())
+        return V2.a_2.onAttach(super.getApplicationContext())
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // Reapplies the stored locale after a configuration change, which would otherwise reset it
         // to the system language.
-        V2.a_2.a(this)
+        V2.a_2.onAttach(this)
     }
 
     override fun onCreate() {
@@ -87,39 +87,39 @@ open class App : Application() {
 
         // Pixel sizes are derived once from dp values, so they follow the screen density at
         // startup.
-        UiHelper.selectedIndex = UiHelper.dpToPx(12)
-        UiHelper.mode = UiHelper.dpToPx(4)
-        UiHelper.precisionIndex = UiHelper.dpToPx(16)
+        UiHelper.rowPadding = UiHelper.dpToPx(12)
+        UiHelper.smallPadding = UiHelper.dpToPx(4)
+        UiHelper.indent = UiHelper.dpToPx(16)
 
         val path = filesDir.absolutePath + "/"
 
-        UiHelper.unitName = path + "instruktsii/"
-        UiHelper.unitSymbol = path + "docs/"
-        UiHelper.unitLabel = path + "items/"
+        UiHelper.instructionsDir = path + "instruktsii/"
+        UiHelper.docsDir = path + "docs/"
+        UiHelper.itemsDir = path + "items/"
 
         val prefsName = packageName + "_preferences"
         val prefs = getSharedPreferences(prefsName, MODE_PRIVATE)
 
-        UiHelper.negDisabledFlag =
+        UiHelper.useFahrenheit =
             prefs.getBoolean("cmn_UseTempFt", false)
 
-        UiHelper.zeroDisabledFlag =
+        UiHelper.useInches =
             prefs.getBoolean("cmn_UseLengthIn", false)
 
-        UiHelper.visibleFlag =
+        UiHelper.useExtKeyboard =
             prefs.getBoolean("cmn_UseExtKeyboard", false)
 
         // The dot separator defaults to true, unlike the other flags, when no preference is stored
         // yet.
-        UiHelper.useEnglishLocale =
+        UiHelper.useDotSeparator =
             prefs.getBoolean("cmn_UseDotSeparator", true)
 
-        UiHelper.dialogStyle =
+        UiHelper.theme =
             prefs.getInt("cmn_UseDarkTheme", 0)
 
         // Night mode is applied before any activity starts so the first screen already uses the
         // chosen theme.
-        when (UiHelper.dialogStyle) {
+        when (UiHelper.theme) {
             // Атоматически
             0 -> {}
             // Тёмная

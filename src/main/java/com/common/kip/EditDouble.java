@@ -35,9 +35,9 @@ public class EditDouble extends AppCompatEditText {
 	}
 
 	private void init() {
-		inputFilter.decimalSeparator = UiHelper.useEnglishLocale ? '.'
+		inputFilter.decimalSeparator = UiHelper.useDotSeparator ? '.'
 				: DecimalFormatSymbols.getInstance(Locale.getDefault()).getDecimalSeparator();
-		inputFilter.signed = UiHelper.visibleFlag;
+		inputFilter.signed = UiHelper.useExtKeyboard;
 		setKeyListener(inputFilter);
 		setImeOptions(EditorInfo.IME_ACTION_DONE);
 	}

@@ -52,7 +52,7 @@ abstract class SuScreen extends BaseActivity
 		{
 			TextView tv = new TextView(this);
 			tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, texts.length == 1 ? 18 : 16);
-			tv.setPadding(UiHelper.precisionIndex, UiHelper.selectedIndex, UiHelper.mode, UiHelper.selectedIndex);
+			tv.setPadding(UiHelper.indent, UiHelper.rowPadding, UiHelper.smallPadding, UiHelper.rowPadding);
 			tv.setText(text);
 			row.addView(tv);
 		}
@@ -68,7 +68,7 @@ abstract class SuScreen extends BaseActivity
 	static String number(double value)
 	{
 		String text = BigDecimal.valueOf(value).stripTrailingZeros().toPlainString();
-		return UiHelper.useEnglishLocale ? text
+		return UiHelper.useDotSeparator ? text
 				: text.replace('.', DecimalFormatSymbols.getInstance().getDecimalSeparator());
 	}
 

@@ -114,7 +114,7 @@ public class ActDocListTest {
 		assertEquals(UiHelper.instructionsUrl, shadowOf(activity).getNextStartedActivity().getDataString());
 
 		ActDocList pressure = open(3);
-		assertEquals(UiHelper.unitName, pressure.localDir);
+		assertEquals(UiHelper.instructionsDir, pressure.localDir);
 		pressure.table.getChildAt(3).performClick();
 		Intent page = shadowOf(pressure).getNextStartedActivity();
 		assertEquals(ActWebView.class.getName(), page.getComponent().getClassName());
@@ -171,7 +171,7 @@ public class ActDocListTest {
 
 	@Test
 	public void deleteRemovesTheFolderAndResetsTheIcon() throws Exception {
-		File local = new File(UiHelper.unitName, "izmeritel-4-20");
+		File local = new File(UiHelper.instructionsDir, "izmeritel-4-20");
 		write(new File(local, "wap/izmeritel-4-20-en.htm"), "<html/>");
 		ActDocList activity = open(2);
 		TableRow row = (TableRow) activity.table.getChildAt(2);

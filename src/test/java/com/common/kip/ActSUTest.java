@@ -34,7 +34,7 @@ public class ActSUTest {
 		if (SuDatabaseHelper.instance != null)
 			SuDatabaseHelper.instance.close();
 		SuDatabaseHelper.instance = null;
-		UiHelper.zeroDisabledFlag = UiHelper.negDisabledFlag = false;
+		UiHelper.useInches = UiHelper.useFahrenheit = false;
 	}
 
 	private static <T extends SuScreen> T open(Class<T> screen, Intent intent) {
@@ -111,7 +111,7 @@ public class ActSUTest {
 
 	@Test
 	public void aRecordShowsTheLengthAndTemperatureUnitsOfTheSettings() {
-		UiHelper.zeroDisabledFlag = UiHelper.negDisabledFlag = true;
+		UiHelper.useInches = UiHelper.useFahrenheit = true;
 		ActSU list = openList();
 		list.tableLayout.getChildAt(0).performClick();
 		TableLayout rows = open(ActSU.ActSUView.class, shadowOf(list).getNextStartedActivity()).tableLayout;

@@ -38,9 +38,9 @@ public class ActSettingsTest {
 	@After
 	public void reset() {
 		Locale.setDefault(locale);
-		UiHelper.negDisabledFlag = UiHelper.zeroDisabledFlag = UiHelper.visibleFlag = false;
-		UiHelper.useEnglishLocale = true;
-		UiHelper.dialogStyle = 0;
+		UiHelper.useFahrenheit = UiHelper.useInches = UiHelper.useExtKeyboard = false;
+		UiHelper.useDotSeparator = true;
+		UiHelper.theme = 0;
 		AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
 	}
 
@@ -76,8 +76,8 @@ public class ActSettingsTest {
 
 		reset();
 		((App) RuntimeEnvironment.getApplication()).onCreate();
-		assertTrue(UiHelper.negDisabledFlag);
-		assertFalse(UiHelper.useEnglishLocale);
+		assertTrue(UiHelper.useFahrenheit);
+		assertFalse(UiHelper.useDotSeparator);
 		assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
 
 		ActSettings again = open().get();

@@ -31,7 +31,7 @@ public class ActTempSensorsTest {
 
 	@After
 	public void celsius() {
-		UiHelper.negDisabledFlag = false;
+		UiHelper.useFahrenheit = false;
 	}
 
 	private static ActTempSensors.ActTempSensorsView open(String name, int itemId) {
@@ -130,7 +130,7 @@ public class ActTempSensorsTest {
 		enter(activity, activity.correctionEdit, "90");
 		assertEquals(0.0, activity.correctionEdit.getValueDef(), 1e-9);
 
-		UiHelper.negDisabledFlag = true;
+		UiHelper.useFahrenheit = true;
 		activity = open("Type K", 206);
 		assertEquals("Temperature -454.0 - 2501.6 °F", text(activity, R.id.ts_tvTemp));
 		assertEquals("Cold-junction temperature, °F", text(activity, R.id.ts_tvCorrection));

@@ -20,7 +20,7 @@ public class EditDoubleTest {
 	@After
 	public void restore() {
 		Locale.setDefault(locale);
-		UiHelper.useEnglishLocale = true;
+		UiHelper.useDotSeparator = true;
 	}
 
 	private static EditDouble field() {
@@ -71,14 +71,14 @@ public class EditDoubleTest {
 	@Test
 	public void theLocaleSeparatorIsUsedUnlessTheDotIsChosen() {
 		Locale.setDefault(Locale.GERMANY);
-		UiHelper.useEnglishLocale = false;
+		UiHelper.useDotSeparator = false;
 		EditDouble edit = field();
 		edit.setValue(1.5);
 		assertEquals("1,5", edit.getString());
 		edit.setText("2,25");
 		assertEquals(2.25, edit.getValueDef(), 0);
 
-		UiHelper.useEnglishLocale = true;
+		UiHelper.useDotSeparator = true;
 		edit = field();
 		edit.setValue(1.5);
 		assertEquals("1.5", edit.getString());

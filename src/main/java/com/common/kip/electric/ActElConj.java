@@ -119,7 +119,7 @@ public class ActElConj
 
         //добавляем TextView в строку
         rowParams = new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, .4f);
-        rowParams.leftMargin = UiHelper.precisionIndex;
+        rowParams.leftMargin = UiHelper.indent;
         final TextView lbInfo = new TextView(this);
         lbInfo.setTextSize(18);
         lbInfo.setText(isResistor? R.string.el_res : R.string.el_cap);

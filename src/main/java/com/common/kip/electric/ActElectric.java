@@ -66,11 +66,11 @@ public class ActElectric extends BaseActivity implements View.OnClickListener {
 			// so it never reaches onClick.
 			if (tag.isEmpty()) { // caption
 				tv.setGravity(Gravity.CENTER_HORIZONTAL);
-				tv.setPadding(0, UiHelper.mode, 0, UiHelper.mode);
+				tv.setPadding(0, UiHelper.smallPadding, 0, UiHelper.smallPadding);
 				tv.setTextColor(Color.WHITE);
 				tr.setBackgroundColor(getResources().getColor(R.color.colorRowCaptionBkgr));
 			} else {
-				tv.setPadding(UiHelper.precisionIndex, UiHelper.selectedIndex, 0, UiHelper.selectedIndex);
+				tv.setPadding(UiHelper.indent, UiHelper.rowPadding, 0, UiHelper.rowPadding);
 				tr.setBackgroundResource(R.drawable.my_row_selector);
 				tr.setTag(tag);
 				tr.setOnClickListener(this);

@@ -1,4 +1,4 @@
-package androidx.fragment.app;
+package com.common.kip;
 
 import android.app.Activity;
 
@@ -11,10 +11,10 @@ import com.axsoft.kip.R;
 /**
  * Back on the main screen: an open drawer is closed first; otherwise the screen finishes.
  */
-public final class y_2 extends OnBackPressedCallback {
+public final class DrawerBackCallback extends OnBackPressedCallback {
 	public final Activity activity;
 
-	public y_2(Activity activity, int kind) {
+	public DrawerBackCallback(Activity activity) {
 		super(true);
 		this.activity = activity;
 	}

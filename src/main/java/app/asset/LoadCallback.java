@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Receives loader results and errors; onResult runs on the loader's executor.
  */
 public interface LoadCallback {
-    void onResult(int i, Serializable serializable);
+    void onResult(int code, Serializable payload);
 
     void onError();
 }

@@ -2,8 +2,6 @@ package app.asset;
 
 import app.download.DownloadTask;
 
-import android.app.ProgressDialog;
-
 import java.io.Serializable;
 
 /**
@@ -28,24 +26,21 @@ public final class TaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Object obj;
         switch (this.kind) {
             case 0:
-                obj = this.target;
-                ((AssetFontLoader) obj).callback.onResult(this.code, (Serializable) this.payload);
+                ((AssetFontLoader) this.target).callback.onResult(this.code, (Serializable) this.payload);
                 return;
             case 1:
                 com.monetization.ads.exo.drm.f_2.a_2 dispatcher = (com.monetization.ads.exo.drm.f_2.a_2) this.target;
                 com.monetization.ads.exo.drm.f_2 value = (com.monetization.ads.exo.drm.f_2) this.payload;
-                int i = this.code;
-                com.monetization.ads.exo.drm.f_2.a_2.b(dispatcher, value, i);
+                com.monetization.ads.exo.drm.f_2.a_2.b(dispatcher, value, this.code);
                 return;
             default:
                 // Other kinds update a progress dialog, with code as progress and payload as
                 // message text.
                 DownloadTask downloadTask = (DownloadTask) this.target;
-                ((ProgressDialog) downloadTask.dialog).setProgress(this.code);
-                ((ProgressDialog) downloadTask.dialog).setMessage((String) this.payload);
+                downloadTask.dialog.setProgress(this.code);
+                downloadTask.dialog.setMessage((String) this.payload);
                 return;
         }
     }

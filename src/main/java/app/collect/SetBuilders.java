@@ -22,9 +22,6 @@ public abstract class SetBuilders {
      * LinkedHashSet in those cases.
      */
     public static Set setOfOrEmpty(Object... elements) {
-        if (elements.length <= 0) {
-            return SetsKt.emptySet();
-        }
         int length = elements.length;
         if (length == 0) {
             return SetsKt.emptySet();

@@ -13,8 +13,7 @@ public final class MainHandlerHolder {
      * Creates a main-looper handler with this holder as callback; the handler is not kept.
      */
     public MainHandlerHolder() {
-        Object obj = new Object();
-        this.lock = obj;
+        this.lock = new Object();
         new Handler(Looper.getMainLooper(), new MainCallback(this));
     }
 
@@ -26,7 +25,7 @@ public final class MainHandlerHolder {
         }
     }
 
-    public MainHandlerHolder(Object obj) {
-        this.lock = obj;
+    public MainHandlerHolder(Object lock) {
+        this.lock = lock;
     }
 }

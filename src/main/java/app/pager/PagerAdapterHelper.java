@@ -51,8 +51,6 @@ public final class PagerAdapterHelper extends PagerHelperBase {
 
     @Override
     public final DisplayMetrics getMetrics() {
-        switch (this.type) {
-        }
         return this.metrics;
     }
 

@@ -103,8 +103,8 @@ class DynamicWrapper(
     }
 
     // Only some kinds create their own target; all others start empty
-    constructor(i: Int) : this(i, null) {
-        when (i) {
+    constructor(kind: Int) : this(kind, null) {
+        when (kind) {
             0xB  -> target = object : AccessibilityNodeProviderCompat() {
                 override fun createAccessibilityNodeInfo(id: Int) = getSectionAt(id)
                 override fun findFocus(id: Int) = getLayoutRecord(id)
@@ -126,9 +126,9 @@ class DynamicWrapper(
     }
 
     // 0x10 → thread pool wrapper
-    constructor(handler: ThreadFactory) : this(16, java.util.concurrent.ThreadPoolExecutor(
+    constructor(threadFactory: ThreadFactory) : this(16, java.util.concurrent.ThreadPoolExecutor(
         0, Int.MAX_VALUE, 60L, java.util.concurrent.TimeUnit.SECONDS,
-        java.util.concurrent.SynchronousQueue(), handler
+        java.util.concurrent.SynchronousQueue(), threadFactory
     ))
 
 
@@ -141,18 +141,18 @@ class DynamicWrapper(
         return (target as ContentInfo).clip
     }
 
-    override fun c(s: String, jSONObject: JSONObject): H2.b_2 {
-        return A1.b_2.g(this, s, jSONObject)
+    override fun c(id: String, json: JSONObject): H2.b_2 {
+        return A1.b_2.g(this, id, json)
     }
 
     override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
-        val c2 = target as DrawerLayout
+        val drawer = target as DrawerLayout
         // Returns false when the drawer is not open or is in lock mode 2; otherwise the drawer
         // is closed with animation.
-        if (!c2.isDrawerOpen(view) || c2.getDrawerLockMode(view) == 2) {
+        if (!drawer.isDrawerOpen(view) || drawer.getDrawerLockMode(view) == 2) {
             return false
         }
-        c2.closeDrawer(view, true)
+        drawer.closeDrawer(view, true)
         return true
     }
 
@@ -166,21 +166,21 @@ class DynamicWrapper(
             }
 
             else -> {
-                val c2 = target as E_2
+                val titles = target as E_2
                 // Does nothing until both the tab host and the item list are available.
-                if (c2.J == null) {
+                if (titles.J == null) {
                     return
                 }
                 val position: Int = tab.b
-                val list = c2.K
+                val list = titles.K
                 if (list != null) {
                     val item = list[position] as W1.a_2?
                     val action: X_2? = item?.a?.c
                     if (action != null) {
-                        val binder = (c2.J as G2.f_2).a.i
+                        val binder = (titles.J as G2.f_2).a.i
                         val context = binder.a
                         val divView = context.a
-                        val iVarOrNull: t1.i_2? = if (divView is Q1.t_2) divView.getActionHandler() else null
+                        val actionHandler: t1.i_2? = if (divView is Q1.t_2) divView.getActionHandler() else null
                         val performer: s_2 = binder.b
                         val resolver = context.b
                         // The action is performed only when its enabled expression resolves to
@@ -194,7 +194,7 @@ class DynamicWrapper(
                             action,
                             "click",
                             null,
-                            iVarOrNull
+                            actionHandler
                         )
                     }
                 }
@@ -205,16 +205,13 @@ class DynamicWrapper(
     override fun g(tab: G2.r_2) {
         when (kind) {
             3 -> {
-                val i3: Int = tab.b
-                (target as ViewPager).setCurrentItem(i3)
+                (target as ViewPager).setCurrentItem(tab.b)
             }
 
             else -> {
-                val c2 = target as E_2
-                val t1 = c2.J
-                if (t1 != null) {
-                    val i2: Int = tab.b
-                    (t1 as G2.f_2).a.c.setCurrentItem(i2)
+                val host = (target as E_2).J
+                if (host != null) {
+                    (host as G2.f_2).a.c.setCurrentItem(tab.b)
                 }
             }
         }
@@ -224,14 +221,10 @@ class DynamicWrapper(
     private fun onTabUnselected(tab: G2.r_2) {
     }
 
-    override operator fun get(str: String): H2.b_2? {
+    override operator fun get(id: String): H2.b_2? {
         val registry = target as J2.a_2
         // A missing key returns null rather than throwing.
-        val orDefault = registry.c.getOrDefault(str, null) as H2.b_2?
-        if (orDefault != null) {
-            return orDefault
-        }
-        return null
+        return registry.c.getOrDefault(id, null)
     }
 
     fun h(): Int {
@@ -250,58 +243,58 @@ class DynamicWrapper(
         return (target as ContentInfo).source
     }
 
-    override fun l(obj: Any?, eVar: Any?) {
-        val client = obj as C0.d_2
+    override fun l(remoteClient: Any?, taskSource: Any?) {
+        val client = remoteClient as C0.d_2
         @Suppress("UNCHECKED_CAST")
-        val completionSource = eVar as R0.e<Any?>
+        val completionSource = taskSource as R0.e<Any?>
         val service = client.q() as C0.a_2
-        val obtain: Parcel = Parcel.obtain()
-        obtain.writeInterfaceToken(service.d)
+        val data: Parcel = Parcel.obtain()
+        data.writeInterfaceToken(service.d)
         val telemetryData = target as TelemetryData?
         if (telemetryData == null) {
-            obtain.writeInt(0)
+            data.writeInt(0)
         } else {
-            obtain.writeInt(1)
-            telemetryData.writeToParcel(obtain, 0)
+            data.writeInt(1)
+            telemetryData.writeToParcel(data, 0)
         }
         try {
             // Flag 1 is IBinder.FLAG_ONEWAY, so no reply parcel is used and the call returns
             // without waiting for the remote side.
-            service.c.transact(1, obtain, null, 1)
+            service.c.transact(1, data, null, 1)
         } finally {
-            obtain.recycle()
+            data.recycle()
         }
         // The completion source is resolved as soon as the one-way transaction is sent; nothing
         // confirms that the remote side handled it.
         completionSource.a.f(null)
     }
 
-    fun m(i3: Int) {
-        (target as ContentInfo.Builder).setFlags(i3)
+    fun m(flags: Int) {
+        (target as ContentInfo.Builder).setFlags(flags)
     }
 
-    override fun onApplyWindowInsets(view: View, x0Var: WindowInsetsCompat): WindowInsetsCompat {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val appBarLayout = target as AppBarLayout
         // Insets are kept only when the bar fits system windows; otherwise the stored insets are
         // cleared. AppBarLayout's own onWindowInsetChanged keeps them and redraws the bar.
-        AppBarLayoutInsets.onWindowInsetChanged(appBarLayout, x0Var)
+        AppBarLayoutInsets.onWindowInsetChanged(appBarLayout, insets)
         // Always returns the original insets unchanged, even when the stored value was cleared.
-        return x0Var
+        return insets
     }
 
     fun loadImage(
         imageView: I_2,
         owner: Z1.c_2,
-        str: String?,
+        preview: String?,
         color: Int,
-        z: Boolean,
+        synchronous: Boolean,
         onPreview: Function1<Any?, Any?>,
         onLoaded: Function1<Any?, Any?>
     ) {
         // Stays null when no source string is given, so the preview falls back to a plain
         // ColorDrawable of the given color.
-        var o: Any? = null
-        if (str != null) {
+        var task: Any? = null
+        if (preview != null) {
             val callback = z_2(owner, onPreview, this, color, onLoaded)
             val loadableView = imageView as g2.q_2
             val loadingTask: Future<*>? = loadableView.getLoadingTask()
@@ -309,20 +302,20 @@ class DynamicWrapper(
             // newer one.
             loadingTask?.cancel(true)
             val onResult = C1.h_2(callback, 5, loadableView)
-            val b2 = t1.b_2(str, z, onResult)
-            // When z is true the load runs on the calling thread, and no task is stored as a tag.
-            if (z) {
-                b2.run()
+            val decodeTask = t1.b_2(preview, synchronous, onResult)
+            // A synchronous load runs on the calling thread, and no task is stored as a tag.
+            if (synchronous) {
+                decodeTask.run()
             } else {
-                o = (target as ExecutorService).submit(b2)
+                task = (target as ExecutorService).submit(decodeTask)
             }
-            if (o != null) {
-                loadableView.setTag(R.id.bitmap_load_references_tag, o)
+            if (task != null) {
+                loadableView.setTag(R.id.bitmap_load_references_tag, task)
             }
             // Set to a non-null value so that a started load skips the color placeholder below.
-            o = Unit
+            task = Unit
         }
-        if (o == null) {
+        if (task == null) {
             onPreview.invoke(ColorDrawable(color))
         }
     }
@@ -344,13 +337,13 @@ class DynamicWrapper(
         val index = Ref.IntRef()
         index.element = 1
         val current = Ref.ObjectRef<N2.j_2>()
-        val arrayList = ArrayList<L2.b_2>()
-        var bVar: N2.b_2? = null
-        var fVar: N2.f_2? = null
+        val errors = ArrayList<L2.b_2>()
+        var database: N2.b_2? = null
+        var compiler: N2.f_2? = null
         try {
-            bVar = (target as Function0<*>).invoke() as N2.b_2
-            fVar = N2.f_2(bVar)
-            val db: SQLiteDatabase = bVar.b
+            database = (target as Function0<*>).invoke() as N2.b_2
+            compiler = N2.f_2(database)
+            val db: SQLiteDatabase = database.b
             // The transaction is committed only if setTransactionSuccessful runs, so a rethrown
             // per-statement error or a failure opening the database rolls back every statement in
             // the batch.
@@ -358,32 +351,32 @@ class DynamicWrapper(
             for (statement in statements) {
                 current.element = statement
                 try {
-                    statement.a(fVar)
+                    statement.a(compiler)
                 } catch (e: SQLException) {
                     // The statement error goes through handleStatementError, which may throw an
                     // SQLException; that escapes the loop, is caught by the outer handler, and is
                     // recorded as a general execution error.
-                    handleStatementError(current, index, statements, actionOnError, this, arrayList, e)
+                    handleStatementError(current, index, statements, actionOnError, this, errors, e)
                 } catch (e: IllegalStateException) {
-                    handleStatementError(current, index, statements, actionOnError, this, arrayList, e)
+                    handleStatementError(current, index, statements, actionOnError, this, errors, e)
                 }
                 index.element++
             }
             db.setTransactionSuccessful()
         } catch (e: SQLException) {
-            arrayList.add(L2.b_2("Error during statements execution.", null, e))
+            errors.add(L2.b_2("Error during statements execution.", null, e))
         } catch (e: IllegalStateException) {
-            arrayList.add(L2.b_2("Error during statements execution.", null, e))
+            errors.add(L2.b_2("Error during statements execution.", null, e))
         } finally {
-            if (bVar != null) {
-                R3.d_2.Q(bVar)
+            if (database != null) {
+                R3.d_2.Q(database)
             }
-            fVar?.close()
-            if (bVar != null) {
-                R3.d_2.H(bVar)
+            compiler?.close()
+            if (database != null) {
+                R3.d_2.H(database)
             }
         }
-        return D1.a_2(arrayList, 2)
+        return D1.a_2(errors, 2)
     }
 
     override fun toString(): String {
@@ -453,16 +446,15 @@ class DynamicWrapper(
 
         @JvmStatic
         fun applyDividerStyle(view: B_2, style: e6?, resolver: I2.i_2) {
-            val fVar = style
-            if (fVar == null) {
+            if (style == null) {
                 // With no style, the divider falls back to the color 0x14000000 and a horizontal
                 // orientation.
                 view.setDividerColor(0x14000000)
                 view.setHorizontal(true)
                 return
             } else {
-                view.setDividerColor((fVar.a.a(resolver) as Number).toInt())
-                val orientation = fVar.b.a(resolver) as d6
+                view.setDividerColor((style.a.a(resolver) as Number).toInt())
+                val orientation = style.b.a(resolver) as d6
                 view.setHorizontal(orientation == d6.HORIZONTAL)
             }
         }
@@ -475,7 +467,7 @@ class DynamicWrapper(
             actionOnError: Int,
             executor: DynamicWrapper,
             errors: ArrayList<L2.b_2>,
-            r: RuntimeException
+            error: RuntimeException
         ) {
             // For example, the third of five statements gives "Exception at statement
             // '<statement>' (3 out 5)".
@@ -489,12 +481,12 @@ class DynamicWrapper(
             // The mapped mode decides what happens: 0 throws, so the whole batch stops and rolls
             // back; 1 records the error and the loop continues; any other value drops the error
             // silently.
-            val i = p.h_2.a(actionOnError)
-            if (i == 0) {
-                throw SQLException(message, r)
+            val mode = p.h_2.a(actionOnError)
+            if (mode == 0) {
+                throw SQLException(message, error)
             }
-            if (i == 1) {
-                errors.add(L2.b_2(message, null, r))
+            if (mode == 1) {
+                errors.add(L2.b_2(message, null, error))
             }
         }
     }

@@ -24,6 +24,7 @@ import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
+import android.os.IBinder
 import android.os.Parcel
 import android.view.ContentInfo
 import android.view.GestureDetector
@@ -132,12 +133,12 @@ class DynamicWrapper(
     ))
 
 
-    fun a(): ContentInfoCompat {
+    fun build(): ContentInfoCompat {
         val info = (target as ContentInfo.Builder).build()
         return ContentInfoCompat.Builder(info.clip, info.source).setFlags(info.flags).setLinkUri(info.linkUri).setExtras(info.extras).build()
     }
 
-    fun b(): ClipData {
+    fun getClip(): ClipData {
         return (target as ContentInfo).clip
     }
 
@@ -147,17 +148,17 @@ class DynamicWrapper(
 
     override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
         val drawer = target as DrawerLayout
-        // Returns false when the drawer is not open or is in lock mode 2; otherwise the drawer
+        // Returns false when the drawer is not open or is locked open; otherwise the drawer
         // is closed with animation.
-        if (!drawer.isDrawerOpen(view) || drawer.getDrawerLockMode(view) == 2) {
+        if (!drawer.isDrawerOpen(view) || drawer.getDrawerLockMode(view) == DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
             return false
         }
         drawer.closeDrawer(view, true)
         return true
     }
 
-    fun e(bundle: Bundle?) {
-        (target as ContentInfo.Builder).setExtras(bundle)
+    fun setExtras(extras: Bundle?) {
+        (target as ContentInfo.Builder).setExtras(extras)
     }
 
     override fun f(tab: G2.r_2) {
@@ -227,19 +228,19 @@ class DynamicWrapper(
         return registry.c.getOrDefault(id, null)
     }
 
-    fun h(): Int {
+    fun getFlags(): Int {
         return (target as ContentInfo).flags
     }
 
-    fun i(): ContentInfo {
+    fun getWrapped(): ContentInfo {
         return target as ContentInfo
     }
 
-    fun j(uri: Uri?) {
-        (target as ContentInfo.Builder).setLinkUri(uri)
+    fun setLinkUri(linkUri: Uri?) {
+        (target as ContentInfo.Builder).setLinkUri(linkUri)
     }
 
-    fun k(): Int {
+    fun getSource(): Int {
         return (target as ContentInfo).source
     }
 
@@ -258,9 +259,8 @@ class DynamicWrapper(
             telemetryData.writeToParcel(data, 0)
         }
         try {
-            // Flag 1 is IBinder.FLAG_ONEWAY, so no reply parcel is used and the call returns
-            // without waiting for the remote side.
-            service.c.transact(1, data, null, 1)
+            // A one-way call uses no reply parcel and returns without waiting for the remote side.
+            service.c.transact(1, data, null, IBinder.FLAG_ONEWAY)
         } finally {
             data.recycle()
         }
@@ -269,7 +269,7 @@ class DynamicWrapper(
         completionSource.a.f(null)
     }
 
-    fun m(flags: Int) {
+    fun setFlags(flags: Int) {
         (target as ContentInfo.Builder).setFlags(flags)
     }
 

@@ -141,7 +141,7 @@ public class ActElConj
         UiHelper.fillSpinner(this, sp1, isResistor? 0 : 2,
                         isResistor? getResources().getStringArray(R.array.ela_r_vn) :
                                     getResources().getStringArray(R.array.ela_c_vn));
-        sp1.setTextAlignment(3);
+        sp1.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_END);
         // The starting scale must match the default selection passed to fillSpinner just above.
         // recalculate() casts this tag to Double.
         sp1.setTag(isResistor ? 1. : 1e-6);

@@ -3,10 +3,12 @@ package app.collect;
 import java.util.AbstractList;
 import java.util.List;
 
+import kotlin.jvm.internal.markers.KMutableList;
+
 /**
  * Routes size and index removal through count and removeAt, so subclasses implement only those.
  */
-public abstract class AbstractCountedList extends AbstractList implements List, app.markers.CountedList {
+public abstract class AbstractCountedList extends AbstractList implements List, KMutableList {
     public abstract int count();
 
     public abstract Object removeAt(int i);

@@ -3,19 +3,19 @@
 package F;
 
 import L0.f_2;
-import R0.e;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class a_2 implements Runnable {
     private final f_2 client;
-    private final e<Object> source;
+    private final TaskCompletionSource<Object> source;
 
-    public a_2(f_2 client, int kind, e<Object> source) {
+    public a_2(f_2 client, int kind, TaskCompletionSource<Object> source) {
         this.client = client;
         this.source = source;
     }
 
     @Override
     public void run() {
-        source.a.f(client.a());
+        source.task.setResult(client.a());
     }
 }

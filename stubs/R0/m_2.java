@@ -1,21 +1,21 @@
 // Stand-in for Play services' task implementation behind a TaskCompletionSource (tasks.zzw):
-// it completes once, with a result (f) or an exception (e); d is its cancelled flag.
+// it completes once, with a result or an exception; canceled is its cancelled flag.
 package R0;
 
 import com.google.android.gms.tasks.Task;
 
 public final class m_2<T> extends Task<T> {
-    public boolean d;
+    public boolean canceled;
     private boolean complete;
     private Exception exception;
     private T result;
 
-    public synchronized void e(Exception error) {
+    public synchronized void setException(Exception error) {
         finish();
         exception = error;
     }
 
-    public synchronized void f(T value) {
+    public synchronized void setResult(T value) {
         finish();
         result = value;
     }
@@ -28,12 +28,12 @@ public final class m_2<T> extends Task<T> {
     }
 
     @Override
-    public synchronized boolean d() {
-        return complete && !d && exception == null;
+    public synchronized boolean isSuccessful() {
+        return complete && !canceled && exception == null;
     }
 
     @Override
-    public synchronized Exception b() {
+    public synchronized Exception getException() {
         return exception;
     }
 }

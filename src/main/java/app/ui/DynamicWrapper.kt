@@ -41,8 +41,11 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.viewpager.widget.ViewPager
 
 import com.axsoft.kip.R
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.common.api.internal.RemoteCall
 import com.google.android.gms.common.internal.TelemetryData
 import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.AppBarLayoutInsets
 
@@ -68,7 +71,7 @@ import org.json.JSONObject
 class DynamicWrapper(
     @JvmField val kind: Int,     // selects which of the wrapped behaviours is active
     @JvmField var target: Any?   // the wrapped object for the selected behaviour
-) : y0.h_2,
+) : RemoteCall,
     G2.m_2,
     J2.b_2,
     S1.b_2,
@@ -244,10 +247,10 @@ class DynamicWrapper(
         return (target as ContentInfo).source
     }
 
-    override fun l(remoteClient: Any?, taskSource: Any?) {
+    override fun accept(remoteClient: Any?, taskSource: Any?) {
         val client = remoteClient as C0.d_2
         @Suppress("UNCHECKED_CAST")
-        val completionSource = taskSource as R0.e<Any?>
+        val completionSource = taskSource as TaskCompletionSource<Any?>
         val service = client.q() as C0.a_2
         val data: Parcel = Parcel.obtain()
         data.writeInterfaceToken(service.d)
@@ -266,7 +269,7 @@ class DynamicWrapper(
         }
         // The completion source is resolved as soon as the one-way transaction is sent; nothing
         // confirms that the remote side handled it.
-        completionSource.a.f(null)
+        completionSource.task.setResult(null)
     }
 
     fun setFlags(flags: Int) {
@@ -399,10 +402,10 @@ class DynamicWrapper(
         var result: Task<*> = task
         // Only a failed, uncancelled task is remapped; a successful or cancelled task is returned
         // unchanged.
-        if (!task.d() && !(task as R0.m_2<*>).d) {
-            val exception = task.b()
-            if (exception is x0.d_2) {
-                val statusCode = exception.b.c
+        if (!task.isSuccessful() && !(task as R0.m_2<*>).canceled) {
+            val exception = task.exception
+            if (exception is ApiException) {
+                val statusCode = exception.mStatus.statusCode
                 // Status codes 43001, 43002, 43003 and 17 retry through the fallback client's
                 // executor, and the result then comes from that retry's completion source.
                 if (statusCode != 43001 && statusCode != 43002 && statusCode != 43003 && statusCode != 17) {
@@ -411,20 +414,20 @@ class DynamicWrapper(
                     if (statusCode == 43000) {
                         val error = Exception("Failed to get app set ID due to an internal error. Please try again later.")
                         val failed = R0.m_2<Any?>()
-                        failed.e(error)
+                        failed.setException(error)
                         result = failed
                     } else if (statusCode == 15) {
                         val error = Exception("The operation to get app set ID timed out. Please try again later.")
                         val failed = R0.m_2<Any?>()
-                        failed.e(error)
+                        failed.setException(error)
                         return failed
                     }
                 } else {
                     val fallbackClient = client.c as L0.f_2
-                    val completionSource = R0.e<Any?>()
+                    val completionSource = TaskCompletionSource<Any?>()
                     val retry = F.a_2(fallbackClient, 2, completionSource)
                     (fallbackClient.d as ExecutorService).execute(retry)
-                    result = completionSource.a
+                    result = completionSource.task
                 }
             }
         }

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
 import com.yandex.div.json.expressions.Expression;
@@ -38,7 +39,6 @@ import R0.m_2;
 import T2.d6;
 import T2.e6;
 import X1.B_2;
-import x0.d_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class DynamicWrapperTest {
@@ -93,7 +93,7 @@ public class DynamicWrapperTest {
 
 	private static m_2<Object> failed(int statusCode) {
 		m_2<Object> task = new m_2<>();
-		task.e(new d_2(new Status(1, statusCode, null, null, null)));
+		task.setException(new ApiException(new Status(1, statusCode, null, null, null)));
 		return task;
 	}
 
@@ -103,19 +103,19 @@ public class DynamicWrapperTest {
 		DynamicWrapper wrapper = new DynamicWrapper(0, new i_2(local));
 
 		Task<?> internal = wrapper.mapAppSetIdTask(failed(43000));
-		assertFalse(internal.d());
-		assertEquals("Failed to get app set ID due to an internal error. Please try again later.", internal.b().getMessage());
+		assertFalse(internal.isSuccessful());
+		assertEquals("Failed to get app set ID due to an internal error. Please try again later.", internal.getException().getMessage());
 		assertEquals("The operation to get app set ID timed out. Please try again later.",
-				wrapper.mapAppSetIdTask(failed(15)).b().getMessage());
+				wrapper.mapAppSetIdTask(failed(15)).getException().getMessage());
 
 		// Other codes, a successful task and a cancelled one come back unchanged.
 		m_2<Object> other = failed(8);
 		assertSame(other, wrapper.mapAppSetIdTask(other));
 		m_2<Object> done = new m_2<>();
-		done.f("id");
+		done.setResult("id");
 		assertSame(done, wrapper.mapAppSetIdTask(done));
 		m_2<Object> cancelled = failed(43000);
-		cancelled.d = true;
+		cancelled.canceled = true;
 		assertSame(cancelled, wrapper.mapAppSetIdTask(cancelled));
 
 		// 17 (and 43001..43003) retry through the local client, whose task then completes.
@@ -125,7 +125,7 @@ public class DynamicWrapperTest {
 		ExecutorService executor = (ExecutorService) local.d;
 		executor.shutdown();
 		assertTrue(executor.awaitTermination(5, TimeUnit.SECONDS));
-		assertTrue(retried.d());
+		assertTrue(retried.isSuccessful());
 	}
 
 	@Test

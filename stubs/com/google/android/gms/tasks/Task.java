@@ -1,9 +1,9 @@
-// Stand-in for Play services' com.google.android.gms.tasks.Task (not rebuilt here), under the
-// member names the code uses: d() = isSuccessful(), b() = getException().
+// Stand-in for Play services' com.google.android.gms.tasks.Task (not rebuilt here), with the two
+// members the code calls.
 package com.google.android.gms.tasks;
 
 public abstract class Task<TResult> {
-    public abstract boolean d();
+    public abstract boolean isSuccessful();
 
-    public abstract Exception b();
+    public abstract Exception getException();
 }

@@ -7,14 +7,14 @@ import com.google.android.gms.common.ConnectionResult;
 
 public final class Status {
     public final int versionCode;
-    public final int c;  // the status code
+    public final int statusCode;
     public final String statusMessage;
     public final PendingIntent pendingIntent;
     public final ConnectionResult connectionResult;
 
-    public Status(int versionCode, int c, String statusMessage, PendingIntent pendingIntent, ConnectionResult connectionResult) {
+    public Status(int versionCode, int statusCode, String statusMessage, PendingIntent pendingIntent, ConnectionResult connectionResult) {
         this.versionCode = versionCode;
-        this.c = c;
+        this.statusCode = statusCode;
         this.statusMessage = statusMessage;
         this.pendingIntent = pendingIntent;
         this.connectionResult = connectionResult;

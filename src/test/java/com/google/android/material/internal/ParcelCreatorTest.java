@@ -214,7 +214,7 @@ public class ParcelCreatorTest {
 			field(p, 4, q -> object(q, r -> { i(r, 1, 1); i(r, 2, 4); s(r, 4, "sign in"); }));
 		});
 		assertEquals(1, status.versionCode);
-		assertEquals(16, status.c);
+		assertEquals(16, status.statusCode);
 		assertEquals("canceled", status.statusMessage);
 		assertNull(status.pendingIntent);
 		ConnectionResult result = status.connectionResult;

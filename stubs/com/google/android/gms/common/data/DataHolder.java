@@ -7,17 +7,17 @@ import android.os.Bundle;
 
 public final class DataHolder {
     public final int versionCode;
-    public final String[] c;  // the column names
-    public Bundle d;  // column name to column index
-    public final CursorWindow[] e;  // the windows
+    public final String[] columns;
+    public Bundle columnIndices;  // column name to column index
+    public final CursorWindow[] windows;
     public final int statusCode;
     public final Bundle metadata;
-    public int[] h;  // the first row of each window
+    public int[] windowRowOffsets;  // the first row of each window
 
-    public DataHolder(int versionCode, String[] c, CursorWindow[] e, int statusCode, Bundle metadata) {
+    public DataHolder(int versionCode, String[] columns, CursorWindow[] windows, int statusCode, Bundle metadata) {
         this.versionCode = versionCode;
-        this.c = c;
-        this.e = e;
+        this.columns = columns;
+        this.windows = windows;
         this.statusCode = statusCode;
         this.metadata = metadata;
     }

@@ -252,9 +252,9 @@ public final class ParcelCreator implements Parcelable.Creator {
                     Iterator it = extensions.iterator();
                     while (it.hasNext()) {
                         GoogleSignInOptionsExtensionParcelable googleSignInOptionsExtensionParcelable = (GoogleSignInOptionsExtensionParcelable) it.next();
-                        // Extensions are keyed by their c value, so two extensions sharing a c
+                        // Extensions are keyed by their type, so two extensions sharing a type
                         // keep only the later one in list order.
-                        hashMap.put(Integer.valueOf(googleSignInOptionsExtensionParcelable.c), googleSignInOptionsExtensionParcelable);
+                        hashMap.put(Integer.valueOf(googleSignInOptionsExtensionParcelable.type), googleSignInOptionsExtensionParcelable);
                     }
                 }
                 return new GoogleSignInOptions(optionsField1, optionsScopes, account, optionsField4, optionsField5, optionsField6, optionsField7, optionsField8, hashMap, optionsField10);
@@ -555,24 +555,24 @@ public final class ParcelCreator implements Parcelable.Creator {
                 ParcelHelper.finishHeader(parcel, headerStart16);
                 DataHolder dataHolder = new DataHolder(holderField1000, names, windows, holderField3, holderBundle);
                 // Map each name to its index, then record the row offset at which every window starts.
-                dataHolder.d = new Bundle();
+                dataHolder.columnIndices = new Bundle();
                 int nameIndex = 0;
                 while (true) {
-                    String[] holderNames = dataHolder.c;
-                    // dataHolder.c is indexed without a null check, so a holder whose names field
-                    // was missing or zero-size is expected to have c set by the constructor.
+                    String[] holderNames = dataHolder.columns;
+                    // dataHolder.columns is indexed without a null check, so a holder whose names
+                    // field was missing or zero-size is expected to have columns set by the constructor.
                     if (nameIndex < holderNames.length) {
                         // A name that appears twice maps to its last index.
-                        dataHolder.d.putInt(holderNames[nameIndex], nameIndex);
+                        dataHolder.columnIndices.putInt(holderNames[nameIndex], nameIndex);
                         nameIndex++;
                     } else {
-                        CursorWindow[] holderWindows = dataHolder.e;
-                        // h gets one entry per window, holding the offset recorded for that
-                        // window.
-                        dataHolder.h = new int[holderWindows.length];
+                        CursorWindow[] holderWindows = dataHolder.windows;
+                        // windowRowOffsets gets one entry per window, holding the offset recorded
+                        // for that window.
+                        dataHolder.windowRowOffsets = new int[holderWindows.length];
                         int rowOffset = 0;
                         while (windowIndex < holderWindows.length) {
-                            dataHolder.h[windowIndex] = rowOffset;
+                            dataHolder.windowRowOffsets[windowIndex] = rowOffset;
                             int startPosition = holderWindows[windowIndex].getStartPosition();
                             // The offset becomes startPosition + getNumRows() of this window. For
                             // example, window 0 starting at 0 with 10 rows gives 10; window 1

@@ -238,11 +238,11 @@ public class ParcelCreatorTest {
 			field(p, 4, q -> q.writeBundle(meta));
 			i(p, 1000, 1);
 		});
-		assertEquals(3, holder.c.length);
-		assertEquals(2, holder.d.getInt("name"));
-		assertEquals(1, holder.d.getInt("value"));
-		assertEquals(0, holder.e.length);
-		assertEquals(0, holder.h.length);
+		assertEquals(3, holder.columns.length);
+		assertEquals(2, holder.columnIndices.getInt("name"));
+		assertEquals(1, holder.columnIndices.getInt("value"));
+		assertEquals(0, holder.windows.length);
+		assertEquals(0, holder.windowRowOffsets.length);
 		assertEquals("page2", holder.metadata.getString("next"));
 	}
 }

@@ -10,12 +10,12 @@ public final class GoogleSignInOptionsExtensionParcelable {
     public static final Parcelable.Creator<GoogleSignInOptionsExtensionParcelable> CREATOR = new ParcelCreator(7);
 
     public final int versionCode;
-    public final int c;  // the extension type
+    public final int type;
     public final Bundle bundle;
 
-    public GoogleSignInOptionsExtensionParcelable(int versionCode, int c, Bundle bundle) {
+    public GoogleSignInOptionsExtensionParcelable(int versionCode, int type, Bundle bundle) {
         this.versionCode = versionCode;
-        this.c = c;
+        this.type = type;
         this.bundle = bundle;
     }
 }

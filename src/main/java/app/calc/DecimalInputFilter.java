@@ -7,7 +7,7 @@ import android.text.method.NumberKeyListener;
 
 public final class DecimalInputFilter extends NumberKeyListener {
     public char decimalSeparator;
-    public boolean signed;
+    public boolean extendedKeyboard;
 
     @Override
     public CharSequence filter(
@@ -117,7 +117,7 @@ public final class DecimalInputFilter extends NumberKeyListener {
 
     @Override
     public int getInputType() {
-        return signed ? InputType.TYPE_CLASS_PHONE |
+        return extendedKeyboard ? InputType.TYPE_CLASS_PHONE |
                 InputType.TYPE_NUMBER_FLAG_DECIMAL |
                 InputType.TYPE_NUMBER_FLAG_SIGNED :
                 InputType.TYPE_CLASS_NUMBER |

@@ -141,10 +141,10 @@ public final class SuDatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// Only the new version number is passed on; going from 1 to 2 creates the steel and rough
 		// tables.
-		populateTables(sqLiteDatabase, i1);
+		populateTables(db, newVersion);
 	}
 
 	public static void populateTables(SQLiteDatabase db, int version) {

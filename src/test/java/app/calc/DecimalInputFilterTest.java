@@ -51,7 +51,7 @@ public class DecimalInputFilterTest {
 	public void theExtendedKeyboardIsThePhonePad() {
 		DecimalInputFilter filter = filter('.');
 		assertEquals(InputType.TYPE_CLASS_NUMBER, filter.getInputType() & InputType.TYPE_MASK_CLASS);
-		filter.signed = true;
+		filter.extendedKeyboard = true;
 		assertEquals(InputType.TYPE_CLASS_PHONE, filter.getInputType() & InputType.TYPE_MASK_CLASS);
 	}
 }

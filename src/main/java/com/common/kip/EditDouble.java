@@ -37,7 +37,7 @@ public class EditDouble extends AppCompatEditText {
 	private void init() {
 		inputFilter.decimalSeparator = UiHelper.useDotSeparator ? '.'
 				: DecimalFormatSymbols.getInstance(Locale.getDefault()).getDecimalSeparator();
-		inputFilter.signed = UiHelper.useExtKeyboard;
+		inputFilter.extendedKeyboard = UiHelper.useExtKeyboard;
 		setKeyListener(inputFilter);
 		setImeOptions(EditorInfo.IME_ACTION_DONE);
 	}

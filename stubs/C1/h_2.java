@@ -3,15 +3,15 @@
 package C1;
 
 import com.axsoft.kip.R;
-import g2.q_2;
+import com.yandex.div.core.widget.LoadableImageView;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class h_2 implements Function1<Object, Unit> {
     private final Function1<Object, Unit> callback;
-    private final q_2 view;
+    private final LoadableImageView view;
 
-    public h_2(Function1<Object, Unit> callback, int kind, q_2 view) {
+    public h_2(Function1<Object, Unit> callback, int kind, LoadableImageView view) {
         this.callback = callback;
         this.view = view;
     }

@@ -3,16 +3,17 @@
 package Q1;
 
 import android.graphics.drawable.ColorDrawable;
+import com.yandex.div.core.view2.errors.ErrorCollector;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class z_2 implements Function1<Object, Unit> {
-    private final Z1.c_2 errors;
+    private final ErrorCollector errors;
     private final Function1<Object, Object> onPreview;
     private final int color;
     private final Function1<Object, Object> onLoaded;
 
-    public z_2(Z1.c_2 errors, Function1<Object, Object> onPreview, Object loader, int color, Function1<Object, Object> onLoaded) {
+    public z_2(ErrorCollector errors, Function1<Object, Object> onPreview, Object loader, int color, Function1<Object, Object> onLoaded) {
         this.errors = errors;
         this.onPreview = onPreview;
         this.color = color;
@@ -22,7 +23,7 @@ public final class z_2 implements Function1<Object, Unit> {
     @Override
     public Unit invoke(Object preview) {
         if (preview == null) {
-            errors.a(new Throwable("Preview doesn't contain base64 image"));
+            errors.logError(new Throwable("Preview doesn't contain base64 image"));
             onPreview.invoke(new ColorDrawable(color));
         } else {
             onLoaded.invoke(preview);

@@ -1,18 +1,6 @@
 package app.ui
 
-import G2.E_2
-
 import Q1.z_2
-
-import T1.s_2
-
-import T2.A1_2
-import T2.X_2
-import T2.d6
-import T2.e6
-
-import X1.B_2
-import X1.I_2
 
 import android.content.ClipData
 import android.content.ClipDescription
@@ -48,6 +36,36 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.AppBarLayoutInsets
+import com.yandex.div.core.DecodeBase64ImageTask
+import com.yandex.div.core.DivActionHandler
+import com.yandex.div.core.font.DivTypefaceProvider
+import com.yandex.div.core.view2.Div2View
+import com.yandex.div.core.view2.divs.BaseDivViewExtensionsKt
+import com.yandex.div.core.view2.divs.DivActionBinder
+import com.yandex.div.core.view2.divs.tabs.DivSimpleTab
+import com.yandex.div.core.view2.divs.widgets.DivBorderSupports
+import com.yandex.div.core.view2.divs.widgets.DivImageView
+import com.yandex.div.core.view2.divs.widgets.DivSeparatorView
+import com.yandex.div.core.view2.errors.ErrorCollector
+import com.yandex.div.core.widget.LoadableImageView
+import com.yandex.div.internal.widget.tabs.BaseDivTabbedCardUi
+import com.yandex.div.internal.widget.tabs.BaseIndicatorTabLayout
+import com.yandex.div.internal.widget.tabs.TabTitlesLayoutView
+import com.yandex.div.json.JsonTemplate
+import com.yandex.div.json.ParsingErrorLogger
+import com.yandex.div.json.expressions.ExpressionResolver
+import com.yandex.div.json.templates.InMemoryTemplateProvider
+import com.yandex.div.json.templates.TemplateProvider
+import com.yandex.div.storage.DivStorage
+import com.yandex.div.storage.DivStorageErrorException
+import com.yandex.div.storage.database.ClosableSqlCompiler
+import com.yandex.div.storage.database.DatabaseOpenHelper
+import com.yandex.div.storage.database.ExecutionResult
+import com.yandex.div.storage.database.StorageStatement
+import com.yandex.div.storage.util.SqlExtensionsKt
+import com.yandex.div2.DivAction
+import com.yandex.div2.DivBorder
+import com.yandex.div2.DivSeparator
 
 import java.io.FileInputStream
 import java.util.ArrayList
@@ -72,8 +90,8 @@ class DynamicWrapper(
     @JvmField val kind: Int,     // selects which of the wrapped behaviours is active
     @JvmField var target: Any?   // the wrapped object for the selected behaviour
 ) : RemoteCall,
-    G2.m_2,
-    J2.b_2,
+    BaseIndicatorTabLayout.OnTabSelectedListener,
+    TemplateProvider,
     S1.b_2,
     AccessibilityViewCommand,
     OnApplyWindowInsetsListener
@@ -88,13 +106,13 @@ class DynamicWrapper(
     // 0x7 → ContentInfo.Builder for the given clip
     constructor(clipData: ClipData, flags: Int) : this(7, ContentInfo.Builder(clipData, flags))
 
-    constructor(typefaceProvider: E1.c_2) : this(4, typefaceProvider)
+    constructor(typefaceProvider: DivTypefaceProvider) : this(4, typefaceProvider)
 
-    constructor(registry: J2.a_2, aux: j1.e) : this(12, registry)
+    constructor(registry: InMemoryTemplateProvider, aux: j1.e) : this(12, registry)
 
     constructor(stream: FileInputStream) : this(6, H3.j_2(stream, Charsets.UTF_8))
 
-    constructor(source: Y2.a_2, delegate: DynamicWrapper, provider: H2.d_2) : this(15, delegate) {
+    constructor(source: Y2.a_2, delegate: DynamicWrapper, provider: ParsingErrorLogger) : this(15, delegate) {
     }
 
     // 0x9 → gesture detector wrapper
@@ -123,7 +141,7 @@ class DynamicWrapper(
 
     constructor(invoke: Function0<*>) : this(19, invoke)
 
-    constructor(collector: L2.j_2, provider: H2.d_2, callbacks: w0.h_2, options: A1.e) : this(25, provider) {
+    constructor(collector: DivStorage, provider: ParsingErrorLogger, callbacks: w0.h_2, options: A1.e) : this(25, provider) {
         ConcurrentHashMap<Any, Any>()
         LinkedHashMap<Any, Any>()
         LinkedHashMap<Any, Any>()
@@ -145,8 +163,8 @@ class DynamicWrapper(
         return (target as ContentInfo).clip
     }
 
-    override fun c(id: String, json: JSONObject): H2.b_2 {
-        return A1.b_2.g(this, id, json)
+    override fun getOrThrow(id: String, json: JSONObject): JsonTemplate {
+        return TemplateProvider.DefaultImpls.getOrThrow(this, id, json)
     }
 
     override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
@@ -164,35 +182,35 @@ class DynamicWrapper(
         (target as ContentInfo.Builder).setExtras(extras)
     }
 
-    override fun f(tab: G2.r_2) {
+    override fun onTabReselected(tab: BaseIndicatorTabLayout.Tab) {
         when (kind) {
             3 -> {
             }
 
             else -> {
-                val titles = target as E_2
+                val titles = target as TabTitlesLayoutView
                 // Does nothing until both the tab host and the item list are available.
-                if (titles.J == null) {
+                if (titles.mHost == null) {
                     return
                 }
-                val position: Int = tab.b
-                val list = titles.K
+                val position: Int = tab.position
+                val list = titles.mDataList
                 if (list != null) {
-                    val item = list[position] as W1.a_2?
-                    val action: X_2? = item?.a?.c
+                    val item = list[position] as DivSimpleTab?
+                    val action: DivAction? = item?.item?.titleClickAction
                     if (action != null) {
-                        val binder = (titles.J as G2.f_2).a.i
-                        val context = binder.a
-                        val divView = context.a
-                        val actionHandler: t1.i_2? = if (divView is Q1.t_2) divView.getActionHandler() else null
-                        val performer: s_2 = binder.b
-                        val resolver = context.b
+                        val eventManager = (titles.mHost as BaseDivTabbedCardUi.BaseTabTitleBarHost).cardUi.mActiveTabClickListener
+                        val context = eventManager.context
+                        val divView = context.divView
+                        val actionHandler: DivActionHandler? = if (divView is Div2View) divView.getActionHandler() else null
+                        val performer: DivActionBinder = eventManager.actionBinder
+                        val resolver = context.expressionResolver
                         // The action is performed only when its enabled expression resolves to
                         // true.
-                        if (!(action.b.a(resolver) as Boolean)) {
+                        if (!action.isEnabled.evaluate(resolver)) {
                             return
                         }
-                        performer.a(
+                        performer.handleAction(
                             divView,
                             resolver,
                             action,
@@ -206,29 +224,29 @@ class DynamicWrapper(
         }
     }
 
-    override fun g(tab: G2.r_2) {
+    override fun onTabSelected(tab: BaseIndicatorTabLayout.Tab) {
         when (kind) {
             3 -> {
-                (target as ViewPager).setCurrentItem(tab.b)
+                (target as ViewPager).setCurrentItem(tab.position)
             }
 
             else -> {
-                val host = (target as E_2).J
+                val host = (target as TabTitlesLayoutView).mHost
                 if (host != null) {
-                    (host as G2.f_2).a.c.setCurrentItem(tab.b)
+                    (host as BaseDivTabbedCardUi.BaseTabTitleBarHost).cardUi.mPager.setCurrentItem(tab.position)
                 }
             }
         }
     }
 
     // Private no-op tab callback
-    private fun onTabUnselected(tab: G2.r_2) {
+    private fun onTabUnselected(tab: BaseIndicatorTabLayout.Tab) {
     }
 
-    override operator fun get(id: String): H2.b_2? {
-        val registry = target as J2.a_2
+    override operator fun get(id: String): JsonTemplate? {
+        val registry = target as InMemoryTemplateProvider
         // A missing key returns null rather than throwing.
-        return registry.c.getOrDefault(id, null)
+        return registry.templatesMap.getOrDefault(id, null)
     }
 
     fun getFlags(): Int {
@@ -286,8 +304,8 @@ class DynamicWrapper(
     }
 
     fun loadImage(
-        imageView: I_2,
-        owner: Z1.c_2,
+        imageView: DivImageView,
+        owner: ErrorCollector,
         preview: String?,
         color: Int,
         synchronous: Boolean,
@@ -299,13 +317,13 @@ class DynamicWrapper(
         var task: Any? = null
         if (preview != null) {
             val callback = z_2(owner, onPreview, this, color, onLoaded)
-            val loadableView = imageView as g2.q_2
+            val loadableView = imageView as LoadableImageView
             val loadingTask: Future<*>? = loadableView.getLoadingTask()
             // Cancels any earlier load on the same view so an older result cannot overwrite the
             // newer one.
             loadingTask?.cancel(true)
             val onResult = C1.h_2(callback, 5, loadableView)
-            val decodeTask = t1.b_2(preview, synchronous, onResult)
+            val decodeTask = DecodeBase64ImageTask(preview, synchronous, onResult)
             // A synchronous load runs on the calling thread, and no task is stored as a tag.
             if (synchronous) {
                 decodeTask.run()
@@ -334,19 +352,19 @@ class DynamicWrapper(
     }
 
     // Runs all statements in one transaction; the statement index is 1-based for error messages
-    fun executeStatements(actionOnError: Int, vararg statements: N2.j_2): D1.a_2 {
+    fun executeStatements(actionOnError: Int, vararg statements: StorageStatement): ExecutionResult {
         // Starts at 1 so error messages count statements from 1; it is bumped after each
         // statement, including one whose error was recorded rather than thrown.
         val index = Ref.IntRef()
         index.element = 1
-        val current = Ref.ObjectRef<N2.j_2>()
-        val errors = ArrayList<L2.b_2>()
-        var database: N2.b_2? = null
-        var compiler: N2.f_2? = null
+        val current = Ref.ObjectRef<StorageStatement>()
+        val errors = ArrayList<DivStorageErrorException>()
+        var database: DatabaseOpenHelper.Database? = null
+        var compiler: ClosableSqlCompiler? = null
         try {
-            database = (target as Function0<*>).invoke() as N2.b_2
-            compiler = N2.f_2(database)
-            val db: SQLiteDatabase = database.b
+            database = (target as Function0<*>).invoke() as DatabaseOpenHelper.Database
+            compiler = ClosableSqlCompiler(database)
+            val db: SQLiteDatabase = database.sqLiteDatabase
             // The transaction is committed only if setTransactionSuccessful runs, so a rethrown
             // per-statement error or a failure opening the database rolls back every statement in
             // the batch.
@@ -354,7 +372,7 @@ class DynamicWrapper(
             for (statement in statements) {
                 current.element = statement
                 try {
-                    statement.a(compiler)
+                    statement.execute(compiler)
                 } catch (e: SQLException) {
                     // The statement error goes through handleStatementError, which may throw an
                     // SQLException; that escapes the loop, is caught by the outer handler, and is
@@ -367,19 +385,19 @@ class DynamicWrapper(
             }
             db.setTransactionSuccessful()
         } catch (e: SQLException) {
-            errors.add(L2.b_2("Error during statements execution.", null, e))
+            errors.add(DivStorageErrorException("Error during statements execution.", e, null))
         } catch (e: IllegalStateException) {
-            errors.add(L2.b_2("Error during statements execution.", null, e))
+            errors.add(DivStorageErrorException("Error during statements execution.", e, null))
         } finally {
             if (database != null) {
-                R3.d_2.Q(database)
+                SqlExtensionsKt.endTransactionSilently(database)
             }
             compiler?.close()
             if (database != null) {
-                R3.d_2.H(database)
+                SqlExtensionsKt.closeSilently(database)
             }
         }
-        return D1.a_2(errors, 2)
+        return ExecutionResult(errors)
     }
 
     override fun toString(): String {
@@ -436,19 +454,20 @@ class DynamicWrapper(
 
     companion object {
         @JvmStatic
-        fun applyShadowElevation(resolver: I2.i_2, shadow: A1_2?, view: View) {
-            if (view is X1.g_2) {
-                view.e(resolver, shadow, view)
+        fun applyShadowElevation(resolver: ExpressionResolver, border: DivBorder?, view: View) {
+            if (view is DivBorderSupports) {
+                view.setBorder(border, view, resolver)
             } else {
-                // Elevation comes from the dimension only when a shadow is given, passes the w0
-                // check, is enabled, and has no d value; every other case uses 0.
-                view.setElevation(if (shadow != null && !R3.l_2.w0(shadow) && ((shadow.c.a(resolver) as Boolean) && shadow.d == null)) view.getResources()
+                // Elevation comes from the dimension only when a border is given, is not
+                // constantly empty, has a shadow enabled, and has no shadow of its own; every
+                // other case uses 0.
+                view.setElevation(if (border != null && !BaseDivViewExtensionsKt.isConstantlyEmpty(border) && (border.hasShadow.evaluate(resolver) && border.shadow == null)) view.getResources()
                     .getDimension(R.dimen.div_shadow_elevation) else 0.0f)
             }
         }
 
         @JvmStatic
-        fun applyDividerStyle(view: B_2, style: e6?, resolver: I2.i_2) {
+        fun applyDividerStyle(view: DivSeparatorView, style: DivSeparator.DelimiterStyle?, resolver: ExpressionResolver) {
             if (style == null) {
                 // With no style, the divider falls back to the color 0x14000000 and a horizontal
                 // orientation.
@@ -456,20 +475,20 @@ class DynamicWrapper(
                 view.setHorizontal(true)
                 return
             } else {
-                view.setDividerColor((style.a.a(resolver) as Number).toInt())
-                val orientation = style.b.a(resolver) as d6
-                view.setHorizontal(orientation == d6.HORIZONTAL)
+                view.setDividerColor(style.color.evaluate(resolver))
+                val orientation = style.orientation.evaluate(resolver)
+                view.setHorizontal(orientation == DivSeparator.DelimiterStyle.Orientation.HORIZONTAL)
             }
         }
 
         @JvmStatic
         fun handleStatementError(
-            statement: Ref.ObjectRef<N2.j_2>,
+            statement: Ref.ObjectRef<StorageStatement>,
             index: Ref.IntRef,
-            statements: Array<out N2.j_2>,
+            statements: Array<out StorageStatement>,
             actionOnError: Int,
             executor: DynamicWrapper,
-            errors: ArrayList<L2.b_2>,
+            errors: ArrayList<DivStorageErrorException>,
             error: RuntimeException
         ) {
             // For example, the third of five statements gives "Exception at statement
@@ -489,7 +508,7 @@ class DynamicWrapper(
                 throw SQLException(message, error)
             }
             if (mode == 1) {
-                errors.add(L2.b_2(message, null, error))
+                errors.add(DivStorageErrorException(message, error, null))
             }
         }
     }

@@ -18,7 +18,14 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
+import com.yandex.div.core.view2.divs.widgets.DivSeparatorView;
 import com.yandex.div.json.expressions.Expression;
+import com.yandex.div.json.expressions.ExpressionResolver;
+import com.yandex.div.storage.DivStorageErrorException;
+import com.yandex.div.storage.database.DatabaseOpenHelper;
+import com.yandex.div.storage.database.ExecutionResult;
+import com.yandex.div.storage.database.StorageStatement;
+import com.yandex.div2.DivSeparator;
 
 import java.io.File;
 import java.util.List;
@@ -30,15 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import D1.a_2;
 import L0.f_2;
 import L0.i_2;
-import N2.b_2;
-import N2.j_2;
 import R0.m_2;
-import T2.d6;
-import T2.e6;
-import X1.B_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class DynamicWrapperTest {
@@ -51,15 +52,15 @@ public class DynamicWrapperTest {
 	}
 
 	/** Runs: insert 1, insert 1 again (a UNIQUE violation), insert 2; returns the errors and the rows kept. */
-	private List<L2.b_2> runBatch(int actionOnError) {
+	private List<DivStorageErrorException> runBatch(int actionOnError) {
 		SQLiteDatabase db = open();
 		db.execSQL("DROP TABLE IF EXISTS t");
 		db.execSQL("CREATE TABLE t (x INTEGER UNIQUE)");
 		db.close();
-		DynamicWrapper executor = new DynamicWrapper(() -> new b_2(open()));
-		a_2 result = executor.executeStatements(actionOnError,
-				new j_2("INSERT INTO t VALUES (1)"), new j_2("INSERT INTO t VALUES (1)"), new j_2("INSERT INTO t VALUES (2)"));
-		return result.a;
+		DynamicWrapper executor = new DynamicWrapper(() -> new DatabaseOpenHelper.Database(open()));
+		ExecutionResult result = executor.executeStatements(actionOnError, new StorageStatement("INSERT INTO t VALUES (1)"),
+				new StorageStatement("INSERT INTO t VALUES (1)"), new StorageStatement("INSERT INTO t VALUES (2)"));
+		return result.errors;
 	}
 
 	private long rows() {
@@ -74,7 +75,7 @@ public class DynamicWrapperTest {
 	@Test
 	public void statementBatchHonoursTheErrorMode() {
 		// 1 = abort: the failing statement's error stops the batch and every statement rolls back.
-		List<L2.b_2> errors = runBatch(1);
+		List<DivStorageErrorException> errors = runBatch(1);
 		assertEquals(1, errors.size());
 		assertEquals("Error during statements execution.", errors.get(0).getMessage());
 		assertEquals("Exception at statement 'INSERT INTO t VALUES (1)' (2 out 3)", errors.get(0).getCause().getMessage());
@@ -148,9 +149,9 @@ public class DynamicWrapperTest {
 
 	@Test
 	public void dividerStyleSetsColourAndOrientation() {
-		B_2 divider = new B_2(app);
-		I2.i_2 resolver = new I2.i_2();
-		DynamicWrapper.applyDividerStyle(divider, new e6(Expression.constant(0xFF336699), Expression.constant(d6.VERTICAL)), resolver);
+		DivSeparatorView divider = new DivSeparatorView(app);
+		ExpressionResolver resolver = new ExpressionResolver();
+		DynamicWrapper.applyDividerStyle(divider, new DivSeparator.DelimiterStyle(Expression.constant(0xFF336699), Expression.constant(DivSeparator.DelimiterStyle.Orientation.VERTICAL)), resolver);
 		assertEquals(0xFF336699, divider.getDividerColor());
 		assertFalse(divider.isHorizontal());
 

@@ -1,25 +1,23 @@
-// Stand-in for DivKit's Expression: a value of a div's property, a(resolver) evaluates it.
+// Stand-in for DivKit's Expression: a value of a div's property, evaluate(resolver) resolves it.
 package com.yandex.div.json.expressions;
 
-import I2.i_2;
-
 public interface Expression<T> {
-    T a(i_2 resolver);
+    T evaluate(ExpressionResolver resolver);
 
     static <T> Expression<T> constant(T value) {
-        return new Constant<>(value);
+        return new ConstantExpression<>(value);
     }
 
     /** A value written in the div itself; it needs no resolving. */
-    final class Constant<T> implements Expression<T> {
+    final class ConstantExpression<T> implements Expression<T> {
         public final T value;
 
-        Constant(T value) {
+        ConstantExpression(T value) {
             this.value = value;
         }
 
         @Override
-        public T a(i_2 resolver) {
+        public T evaluate(ExpressionResolver resolver) {
             return value;
         }
     }

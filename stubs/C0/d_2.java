@@ -1,4 +1,4 @@
-// Stand-in for Play services' telemetry client: q() = getService(), the connected service proxy.
+// Stand-in for Play services' telemetry client: getService() is the connected service proxy.
 package C0;
 
 public final class d_2 {
@@ -8,7 +8,7 @@ public final class d_2 {
         this.service = service;
     }
 
-    public Object q() {
+    public Object getService() {
         if (service == null) {
             throw new IllegalStateException("Not connected. Call connect() and wait for onConnected() to be called.");
         }

@@ -16,6 +16,6 @@ public final class a_2 implements Runnable {
 
     @Override
     public void run() {
-        source.task.setResult(client.a());
+        source.task.setResult(client.getAppSetId());
     }
 }

@@ -1,5 +1,6 @@
-// Stand-in for Play services' local app-set-id client (appset zzl): d is the executor it works
-// on; a() reads the app's app-set id from its preferences, making and keeping one the first time.
+// Stand-in for Play services' local app-set-id client (appset zzl): executor is the executor it
+// works on; getAppSetId() reads the app's app-set id from its preferences, making and keeping one
+// the first time.
 package L0;
 
 import android.content.Context;
@@ -9,15 +10,15 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class f_2 {
-    public final Object d;
+    public final Object executor;
     private final Context context;
 
     public f_2(Context context) {
         this.context = context;
-        d = Executors.newSingleThreadExecutor();
+        executor = Executors.newSingleThreadExecutor();
     }
 
-    public String a() {
+    public String getAppSetId() {
         SharedPreferences prefs = context.getSharedPreferences("app_set_id_storage", Context.MODE_PRIVATE);
         String id = prefs.getString("app_set_id", null);
         if (id == null) {

@@ -269,9 +269,9 @@ class DynamicWrapper(
         val client = remoteClient as C0.d_2
         @Suppress("UNCHECKED_CAST")
         val completionSource = taskSource as TaskCompletionSource<Any?>
-        val service = client.q() as C0.a_2
+        val service = client.getService() as C0.a_2
         val data: Parcel = Parcel.obtain()
-        data.writeInterfaceToken(service.d)
+        data.writeInterfaceToken(service.descriptor)
         val telemetryData = target as TelemetryData?
         if (telemetryData == null) {
             data.writeInt(0)
@@ -281,7 +281,7 @@ class DynamicWrapper(
         }
         try {
             // A one-way call uses no reply parcel and returns without waiting for the remote side.
-            service.c.transact(1, data, null, IBinder.FLAG_ONEWAY)
+            service.remote.transact(1, data, null, IBinder.FLAG_ONEWAY)
         } finally {
             data.recycle()
         }
@@ -441,10 +441,10 @@ class DynamicWrapper(
                         return failed
                     }
                 } else {
-                    val fallbackClient = client.c as L0.f_2
+                    val fallbackClient = client.fallback as L0.f_2
                     val completionSource = TaskCompletionSource<Any?>()
                     val retry = F.a_2(fallbackClient, 2, completionSource)
-                    (fallbackClient.d as ExecutorService).execute(retry)
+                    (fallbackClient.executor as ExecutorService).execute(retry)
                     result = completionSource.task
                 }
             }

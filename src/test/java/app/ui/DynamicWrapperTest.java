@@ -123,7 +123,7 @@ public class DynamicWrapperTest {
 		m_2<Object> unavailable = failed(17);
 		Task<?> retried = wrapper.mapAppSetIdTask(unavailable);
 		assertNotSame(unavailable, retried);
-		ExecutorService executor = (ExecutorService) local.d;
+		ExecutorService executor = (ExecutorService) local.executor;
 		executor.shutdown();
 		assertTrue(executor.awaitTermination(5, TimeUnit.SECONDS));
 		assertTrue(retried.isSuccessful());

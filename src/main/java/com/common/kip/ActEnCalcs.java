@@ -534,8 +534,8 @@ public class ActEnCalcs extends BaseActivity implements View.OnClickListener {
                     }
                     // These fields keep the state used to refill the inputs when the input pair
                     // changes in onItemSelected.
-                    density = (double) (Double) resultRows[4][5];
-                    specificVolume = (double) (Double) resultRows[5][5];
+                    density = (Double) resultRows[4][5];
+                    specificVolume = (Double) resultRows[5][5];
                     break;
                 case 1:
                     pressure = readFirstFromTable();
@@ -644,8 +644,8 @@ public class ActEnCalcs extends BaseActivity implements View.OnClickListener {
                     }
                     // Cached from the computed rows, so a failed computation leaves these at 0 for
                     // later input switches.
-                    temperature = (double) (Double) resultRows[1][5];
-                    density = (double) (Double) resultRows[4][5];
+                    temperature = (Double) resultRows[1][5];
+                    density = (Double) resultRows[4][5];
                     break;
                 case 2:
                     pressure = readFirstFromTable();
@@ -750,8 +750,8 @@ public class ActEnCalcs extends BaseActivity implements View.OnClickListener {
                     } catch (Exception e) {
                         resultRows[21][5] = 0.;
                     }
-                    temperature = (double) (Double) resultRows[1][5];
-                    specificVolume = (double) (Double) resultRows[5][5];
+                    temperature = (Double) resultRows[1][5];
+                    specificVolume = (Double) resultRows[5][5];
                     break;
                 case 3:
                     // Both inputs are read here, and row 0 pressure comes from the calculation
@@ -858,8 +858,8 @@ public class ActEnCalcs extends BaseActivity implements View.OnClickListener {
                     }
                     // Pressure and temperature are stored from rows 0 and 1 so switching back to a
                     // pressure input starts from these values.
-                    pressure = (double) (Double) resultRows[0][5];
-                    temperature = (double) (Double) resultRows[1][5];
+                    pressure = (Double) resultRows[0][5];
+                    temperature = (Double) resultRows[1][5];
                     break;
             }
 
@@ -874,7 +874,7 @@ public class ActEnCalcs extends BaseActivity implements View.OnClickListener {
                 } else {
                     // Column 5 is in base units, so the display value is value times the factor of
                     // the selected unit position.
-                    res = (double) (Double) resultRows[i][5] *
+                    res = (Double) resultRows[i][5] *
                             Double.parseDouble(((String[][]) resultRows[i][3])[1]
                                     [spinnerPosition]);
 
@@ -988,7 +988,7 @@ public class ActEnCalcs extends BaseActivity implements View.OnClickListener {
                         if (resID == 1 || resID == 21) {
                             res = kelvinToUnit(position, (Double) resultRows[resID][5]);
                         } else {
-                            res = (double) (Double) resultRows[resID][5] *
+                            res = (Double) resultRows[resID][5] *
                                     Double.parseDouble(((String[][]) resultRows[resID][3])[1]
                                             [position]);
                         }

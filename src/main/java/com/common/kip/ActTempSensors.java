@@ -327,7 +327,7 @@ public class ActTempSensors extends app.calc.BaseActivity implements View.OnClic
             // example, 210 gives kind 2 (thermocouple) with index 10, and 7 gives kind 0
             // (resistance) with index 7. Only kinds 0 and 2 are handled below; any other kind
             // leaves the ranges at 0.
-            sensorKind = (int) itemId / 100;
+            sensorKind = itemId / 100;
             sensorIndex = itemId % 100;
 
             prefs = getPreferences(MODE_PRIVATE);
@@ -349,7 +349,7 @@ public class ActTempSensors extends app.calc.BaseActivity implements View.OnClic
                     maxValue = rtInverseCoefs[sensorIndex][1];
                     correctionLabel.setText(R.string.ts_rt_cor);
                     correctionCheck.setChecked(prefs.getBoolean("tm_RLineCorUsed", false));
-                    correctionEdit.setValue((double) prefs.getFloat("tm_RLineCorValue", 0));
+                    correctionEdit.setValue(prefs.getFloat("tm_RLineCorValue", 0));
                     break;
                 case 2: // ТП
                     setTitle(R.string.ts_tc_title);
@@ -366,7 +366,7 @@ public class ActTempSensors extends app.calc.BaseActivity implements View.OnClic
                     maxValue = tcInverseCoefs[sensorIndex][tcInverseCoefs[sensorIndex].length - 1][1] - 0.0001;
                     correctionLabel.setText(UiHelper.format("%s, %s", getString(R.string.ts_tc_cor), UiHelper.useFahrenheit ? "°F" : "°C"));
                     correctionCheck.setChecked(prefs.getBoolean("tm_ColdCntUsed", false));
-                    correctionEdit.setValue(fromCelsius((double) prefs.getFloat("tm_ColdCntTemp", 0)));
+                    correctionEdit.setValue(fromCelsius(prefs.getFloat("tm_ColdCntTemp", 0)));
                     break;
                 }
 
@@ -579,7 +579,7 @@ public class ActTempSensors extends app.calc.BaseActivity implements View.OnClic
                 // The report starts at the minimum temperature rounded toward zero to a multiple
                 // of 10, in display units. It steps by 10 in Celsius and by 20 in Fahrenheit, and
                 // stops before reaching the maximum.
-                for (int i = (int) (fromCelsius(minTemp) / 10.0) * 10; i < (double) fromCelsius(maxTemp); i += (UiHelper.useFahrenheit ? 20 : 10)) {
+                for (int i = (int) (fromCelsius(minTemp) / 10.0) * 10; i < fromCelsius(maxTemp); i += (UiHelper.useFahrenheit ? 20 : 10)) {
                     double value = computeValue(toCelsius(i)) - correction();
                      HtmlReport.appendRow(
                             "&nbsp&nbsp".concat(UiHelper.format("%d", i)),

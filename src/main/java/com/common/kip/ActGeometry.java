@@ -1,6 +1,7 @@
 package com.common.kip;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -81,7 +82,7 @@ public class ActGeometry extends BaseActivity implements View.OnClickListener
 				//если это заголовок секции - необходимо центрировать текст
 				tv.setGravity(Gravity.CENTER_HORIZONTAL);
 				tv.setPadding(0, UiHelper.smallPadding, 0, UiHelper.smallPadding);
-				tv.setTextColor(0xFFFFFFFF);
+				tv.setTextColor(Color.WHITE);
 				tableRow.setBackgroundColor(getResources().getColor(R.color.colorRowCaptionBkgr));
 			}
 			else
